@@ -1,0 +1,125 @@
+package com.cyvatix.sdk.inner.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Serializable bean of plain fields. Nothing is initialised, so each getter returns null until its
+ * setter runs.
+ */
+public class Data implements Serializable {
+    private List<adPlatAppId> adPlatAppId;
+    private String buoyConfig;
+    private String buoyState;
+    private String buoyUpdateTime;
+    private String editionContent;
+    private String fullListId;
+    private String gameName;
+    /**
+     * Held as text, not a boolean, so callers must compare the string value.
+     */
+    private String isMandatoryUpdate;
+    private String newVersion;
+    private String rewardListId;
+    private String tuneStr;
+
+    public List<adPlatAppId> getAdPlatAppId() {
+        return this.adPlatAppId;
+    }
+
+    public String getBuoyConfig() {
+        return this.buoyConfig;
+    }
+
+    public String getBuoyState() {
+        return this.buoyState;
+    }
+
+    public String getBuoyUpdateTime() {
+        return this.buoyUpdateTime;
+    }
+
+    public String getEditionContent() {
+        return this.editionContent;
+    }
+
+    public String getFullListId() {
+        return this.fullListId;
+    }
+
+    public String getGameName() {
+        return this.gameName;
+    }
+
+    public String getIsMandatoryUpdate() {
+        return this.isMandatoryUpdate;
+    }
+
+    public String getNewVersion() {
+        return this.newVersion;
+    }
+
+    public String getRewardListId() {
+        return this.rewardListId;
+    }
+
+    public String getTuneStr() {
+        return this.tuneStr;
+    }
+
+    /**
+     * Stores the caller's list reference as given, so later changes to that list show through this
+     * getter.
+     */
+    public void setAdPlatAppId(List<adPlatAppId> list) {
+        this.adPlatAppId = list;
+    }
+
+    /**
+     * Buoy fields, including the update time, are stored as raw strings with no parsing or
+     * checking.
+     */
+    public void setBuoyConfig(String str) {
+        this.buoyConfig = str;
+    }
+
+    public void setBuoyState(String str) {
+        this.buoyState = str;
+    }
+
+    public void setBuoyUpdateTime(String str) {
+        this.buoyUpdateTime = str;
+    }
+
+    public void setEditionContent(String str) {
+        this.editionContent = str;
+    }
+
+    public void setFullListId(String str) {
+        this.fullListId = str;
+    }
+
+    public void setGameName(String str) {
+        this.gameName = str;
+    }
+
+    public void setIsMandatoryUpdate(String str) {
+        this.isMandatoryUpdate = str;
+    }
+
+    public void setNewVersion(String str) {
+        this.newVersion = str;
+    }
+
+    public void setRewardListId(String str) {
+        this.rewardListId = str;
+    }
+
+    public void setTuneStr(String str) {
+        this.tuneStr = str;
+    }
+
+    public String toString() {
+        return "{\"gameName\":null,\"platBeanList\":null,\"adVideoAdId\":null\"isMandatoryUpdate\":null\"tuneStr\":null\"editionContent\":null\"newVersion\":null\"buoyConfig\":null\"buoyState\":null}";
+    }
+}

@@ -1,0 +1,17 @@
+package com.cyvatix.sdk.inner.callback;
+
+/**
+ * Has both onAdFailedToLoad and onError, and each carries a code and a message.
+ */
+public interface HgFullScreenVideoCallback {
+
+    void onAdClicked();
+
+    void onAdClosed();
+
+    void onAdFailedToLoad(int i, String str);
+
+    void onAdOpened();
+
+    void onError(int i, String str);
+}

@@ -1,0 +1,19 @@
+package com.cyvatix.sdk.inner.callback;
+
+/**
+ * onAdRewarded is an event separate from onAdClosed. The error paths carry a code and a message.
+ */
+public interface HgRewardedVideoCallback {
+
+    void onAdClicked();
+
+    void onAdClosed();
+
+    void onAdFailedToLoad(int i, String str);
+
+    void onAdOpened();
+
+    void onAdRewarded();
+
+    void onError(int i, String str);
+}

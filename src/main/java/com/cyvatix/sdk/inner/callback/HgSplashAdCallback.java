@@ -1,0 +1,17 @@
+package com.cyvatix.sdk.inner.callback;
+
+/**
+ * onAdLoaded takes no View here, unlike the banner and native callbacks.
+ */
+public interface HgSplashAdCallback {
+
+    void onAdClicked();
+
+    void onAdClosed();
+
+    void onAdFailedToLoad(int i, String str);
+
+    void onAdLoaded();
+
+    void onAdOpened();
+}
