@@ -29,6 +29,8 @@ import com.cyvatix.sdk.inner.pay.LoadingDialog;
 import com.cyvatix.sdk.inner.pay.PayDialog;
 import com.cyvatix.sdk.inner.pay.PayWebDialog;
 import com.cyvatix.sdk.inner.pay.dialog.PayWaitDialog;
+import com.cyvatix.sdk.inner.permission.PermissionListener;
+import com.cyvatix.sdk.inner.permission.PermissionRequest;
 import com.cyvatix.sdk.inner.utils.ActivityHolder;
 import com.cyvatix.sdk.inner.utils.DeviceInfo;
 import com.cyvatix.sdk.inner.utils.Flags;
@@ -142,38 +144,35 @@ public class SdkManager {
             Logger.error("initSDK=====>" + Build.VERSION.SDK_INT);
             startInit(activity, appId, appKey, callBack);
         } else {
-            boolean isAllow = ((a.a.a.a_2) null).b().a((Context) this.activity,
+            boolean isAllow = DeviceInfo.hasAllPermissions((Context) this.activity,
                     new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
             if (isAllow) {
                 startInit(activity, appId, appKey, callBack);
             } else {
-                ((a.a.a.a_2) null).b().a(1001).a(this.activity)
-                        .a(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .a(new a.a.a.d() {
+                new PermissionRequest(this.activity)
+                        .permissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .request(new PermissionListener() {
                             @Override
-                            public void a(int i) {
-                                super.a(i);
+                            public void onGranted() {
                                 //请求成功
                                 Logger.error("请求成功");
                                 startInit(activity, appId, appKey, callBack);
                             }
 
                             @Override
-                            public void b(int i, List<String> list) {
-                                super.b(i, list);
+                            public void onDenied() {
                                 Logger.error("请求失败");
                                 startInit(activity, appId, appKey, callBack);
                             }
 
                             @Override
-                            public boolean a(int i, List<String> list) {
+                            public void onNeverAskAgain() {
                                 //请求失败
                                 Logger.error("请求失败");
                                 startInit(activity, appId, appKey, callBack);
-                                return true;
                             }
 
-                        }).a();
+                        });
             }
         }
     }
@@ -330,7 +329,7 @@ public class SdkManager {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] strings, int[] grantResults) {
-        a.a.a.b.a().a(requestCode, strings, grantResults, activity);
+        // The permissions the SDK asks for are answered to PermissionRequest's own fragment.
     }
 
     public void onCreate(Activity activity, Bundle bundle) {

@@ -61,7 +61,7 @@ public class AlipayPay {
         }
 
         @Override
-        public void onHandleMessage(Message msg, int accuracyMode) {
+        public void onHandle(Message msg, int accuracyMode) {
             // Case 1 carries the result map in msg.obj; case 2 reads errorMessage, which is always
             // set before the message is sent.
             switch (accuracyMode) {

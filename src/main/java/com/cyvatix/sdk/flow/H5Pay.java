@@ -56,7 +56,7 @@ public class H5Pay {
         }
 
         @Override
-        public void onHandleMessage(Message msg, int accuracyMode) {
+        public void onHandle(Message msg, int accuracyMode) {
             switch (accuracyMode) {
                 // what=1 is never sent in this flow, so nothing happens here.
                 case 1:
@@ -125,6 +125,7 @@ public class H5Pay {
                                     SdkManager sdkManager = SdkManager.getInstance();
                                     SdkSession sdkSession = sdkManager.getSdkInfo();
                                     sdkSession.payParam.setOrderId(orderIdHolder[0]);
+                                    sdkSession.payParam.setPayUrl(payUrlHolder[0]);
                                     // On success the callback is not called here; the flow
                                     // continues in the pay wait dialog.
                                     sdkManager.showPayWaitDialog();

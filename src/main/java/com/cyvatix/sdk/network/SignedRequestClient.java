@@ -11,6 +11,7 @@ import com.cyvatix.sdk.inner.utils.Logger;
 import com.cyvatix.sdk.inner.utils.Md5Util;
 import com.cyvatix.sdk.inner.utils.OSUtils;
 
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.concurrent.TimeUnit;
 
@@ -18,6 +19,8 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -39,9 +42,13 @@ public class SignedRequestClient {
             .readTimeout(10000L, TimeUnit.SECONDS)
             .writeTimeout(10000L, TimeUnit.SECONDS)
             .connectTimeout(10000L, TimeUnit.SECONDS)
-            .sslSocketFactory(createSslSocketFactory())
+            .sslSocketFactory(createSslSocketFactory(), createTrustManager())
             .hostnameVerifier(createHostnameVerifier())
             .build();
+    /**
+     * The server's address, a setting that a test or a debug build may point elsewhere.
+     */
+    public static String baseUrl = "https://sdk.host.example/";
     public static final MediaType mediaType = MediaType.parse("text/plain;charset=utf-8");
 
     /**
@@ -84,7 +91,7 @@ public class SignedRequestClient {
                 .append(sdkSession.password);
 
 
-        String url = "https://sdk.host.example/" + tailUrl + sdkSession.userName;
+        String url = baseUrl + tailUrl + sdkSession.userName;
         Logger.error("Url=====>"+ url);
 
         // Base64.DEFAULT inserts line breaks, so the body contains newlines the server must
@@ -111,6 +118,19 @@ public class SignedRequestClient {
             // null trust managers select the platform's default certificate validation
             sslContext.init(null, null, new SecureRandom());
             return sslContext.getSocketFactory();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * The platform's default trust manager, the one that createSslSocketFactory's context uses.
+     */
+    public static X509TrustManager createTrustManager() {
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            return (X509TrustManager) factory.getTrustManagers()[0];
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -155,7 +175,7 @@ public class SignedRequestClient {
                 .append(jsonObject)
                 .append(sdkSession.password);
 
-        String url = "https://sdk.host.example/" + tailUrl + sdkSession.userName;
+        String url = baseUrl + tailUrl + sdkSession.userName;
         Logger.error("Url=====>"+ url);
 
         String body = Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT);

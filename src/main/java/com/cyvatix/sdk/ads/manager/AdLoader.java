@@ -78,6 +78,13 @@ public abstract class AdLoader<T extends MediationAd> {
         });
     }
 
+    /**
+     * 创建广告: the ad class of the platform, or null when this loader has none for it.
+     */
+    protected T createAd(String platform) {
+        return null;
+    }
+
     public void setListId(String listId) {
         this.listId = listId;
     }

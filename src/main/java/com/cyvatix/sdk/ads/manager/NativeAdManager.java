@@ -175,7 +175,7 @@ public class NativeAdManager extends AdLoader<MediationNativeAd> {
         MediationNativeAd nativeAd = null;
         // Reflection failures are printed and swallowed; the caller sees null and skips the tag.
         try {
-            nativeAd = ClassUtils.newInstance2(className, MediationNativeAd.class);
+            nativeAd = ClassUtils.newInstance(className, MediationNativeAd.class);
         } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException |
                  InvocationTargetException | InstantiationException e) {
             e.printStackTrace();

@@ -294,7 +294,7 @@ public class RewardedVideoAdManager extends AdLoader<MediationRewardedVideoAd> {
         try {
             // Reflection failures are printed and swallowed; the caller sees null and skips the
             // tag.
-            rewardedVideoAd = ClassUtils.newInstance2(className, MediationRewardedVideoAd.class);
+            rewardedVideoAd = ClassUtils.newInstance(className, MediationRewardedVideoAd.class);
         } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException |
                  InvocationTargetException | InstantiationException e) {
             e.printStackTrace();

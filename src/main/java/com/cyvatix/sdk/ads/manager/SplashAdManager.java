@@ -165,7 +165,7 @@ public class SplashAdManager extends AdLoader<MediationSplashAd> {
             return null;
         }
         try {
-            return ClassUtils.newInstance2(className, MediationSplashAd.class);
+            return ClassUtils.newInstance(className, MediationSplashAd.class);
 
         } catch (ClassNotFoundException |
                  NoSuchMethodException |
@@ -190,7 +190,7 @@ public class SplashAdManager extends AdLoader<MediationSplashAd> {
             public void subscribe(ObservableEmitter<List<AdTag>> emitter) throws Throwable {
 
                 HgAdRequestUtils utils = new HgAdRequestUtils();
-                utils.fetchAdSourceList(context,token, new HgAdRequestUtils.HgAdRequestCallback() {
+                utils.requestAdSourceList(context,token, new HgAdRequestUtils.HgAdRequestCallback() {
                     @Override
                     public void onFailure(String data) {
                         Log.e("AdsManager", "requestSplashAd failed");

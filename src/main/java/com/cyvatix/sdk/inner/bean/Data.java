@@ -122,4 +122,13 @@ public class Data implements Serializable {
     public String toString() {
         return "{\"gameName\":null,\"platBeanList\":null,\"adVideoAdId\":null\"isMandatoryUpdate\":null\"tuneStr\":null\"editionContent\":null\"newVersion\":null\"buoyConfig\":null\"buoyState\":null}";
     }
+
+    /**
+     * One ad platform's entry of the init config, as AdManager.init reads it.
+     */
+    public static class adPlatAppId implements Serializable {
+        public String adPlatform;
+        public String adAppId;
+        public String adExtension;
+    }
 }

@@ -21,7 +21,7 @@ public class ClassUtils {
 	 * Throws ClassCastException if the class is not an asClass subtype. Needs a no-argument
 	 * constructor.
 	 */
-	public static <T> T newInstance2(String className, Class<? extends T> asClass) throws ClassNotFoundException, NoSuchMethodException, IllegalAccessException, InvocationTargetException, InstantiationException {
+	public static <T> T newInstance(String className, Class<? extends T> asClass) throws ClassNotFoundException, NoSuchMethodException, IllegalAccessException, InvocationTargetException, InstantiationException {
         return Class.forName(className).asSubclass(asClass)
             .getDeclaredConstructor().newInstance();
     }

@@ -1,0 +1,228 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import demo.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the Android host around the app (not the app's code): it runs the main looper
+ * while background work (network, ad stand-ins) finishes, shows the activities the app starts,
+ * answers permission prompts as a person would, and taps, presses back on and captures the
+ * shown windows. Used by the start command and the tests.
+ */
+public final class Host {
+
+    private static final String TAG = "Host";
+    private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+
+    /** How a person answers the next permission prompts. */
+    public static boolean allowPermissions = true;
+
+    private Host() {
+    }
+
+    /** Starts the app as the launcher does: its launcher activity, shown. */
+    public static MainActivity startApp() {
+        activities.clear();
+        return launch(MainActivity.class, null);
+    }
+
+    /** Creates and shows an activity, over the current one. */
+    public static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
+        if (!activities.isEmpty()) {
+            top().pause();
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        activities.add(controller);
+        settle();
+        return controller.get();
+    }
+
+    public static Activity activity() {
+        return top().get();
+    }
+
+    private static ActivityController<? extends Activity> top() {
+        return activities.get(activities.size() - 1);
+    }
+
+    /** Runs the main looper until it and the app's background work have been quiet a while. */
+    public static void settle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        int quiet = 0;
+        for (int i = 0; i < 400 && quiet < 8; i++) {
+            sleep(15);
+            boolean idle = looper.isIdle() && !startedActivities();
+            looper.idleFor(Duration.ofMillis(10));
+            quiet = idle ? quiet + 1 : 0;
+        }
+    }
+
+    /** Lets seconds of main looper time pass, second by second. */
+    public static void waitSeconds(long seconds) {
+        for (long i = 0; i < seconds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            settle();
+        }
+    }
+
+    /** The shown windows' root views, bottom to top. */
+    public static List<View> windows() {
+        List<View> shown = new ArrayList<>();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.isShown()) {
+                shown.add(root);
+            }
+        }
+        return shown;
+    }
+
+    /** The shown view whose text or content description is text, searched from the top window. */
+    public static View find(String text) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View found = find(windows.get(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (text.equals(String.valueOf(view.getContentDescription()))
+                || (view instanceof TextView && text.equals(((TextView) view).getText().toString()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void tap(String text) {
+        View view = find(text);
+        if (view == null) {
+            throw new IllegalStateException("nothing shown reads \"" + text + "\"");
+        }
+        view.performClick();
+        settle();
+    }
+
+    /** Presses back on the top window; an activity that finishes goes away. */
+    public static void back() {
+        List<View> windows = windows();
+        View topWindow = windows.get(windows.size() - 1);
+        long now = SystemClock.uptimeMillis();
+        topWindow.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        topWindow.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+        settle();
+        if (activities.size() > 1 && activity().isFinishing()) {
+            activities.remove(activities.size() - 1).pause().stop().destroy();
+            top().resume();
+            settle();
+        }
+    }
+
+    /** Saves a PNG of the top window. */
+    public static void screen(File file) throws IOException {
+        List<View> windows = windows();
+        View topWindow = windows.get(windows.size() - 1);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, topWindow.getWidth()), Math.max(1, topWindow.getHeight()), Bitmap.Config.ARGB_8888);
+        topWindow.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Log.i(TAG, "screen saved: " + file);
+    }
+
+    /** Handles what the app started: its own activities are shown, permission prompts answered. */
+    private static boolean startedActivities() {
+        Application application = RuntimeEnvironment.getApplication();
+        boolean any = false;
+        Intent intent;
+        while ((intent = shadowOf(application).getNextStartedActivity()) != null) {
+            any = true;
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                answerPermissions(intent);
+                continue;
+            }
+            ComponentName component = intent.getComponent();
+            Class<? extends Activity> own = component == null ? null : ownActivity(component.getClassName());
+            Log.i(TAG, "activity started: " + intent);
+            if (own != null) {
+                launch(own, intent);
+            }
+        }
+        return any;
+    }
+
+    private static Class<? extends Activity> ownActivity(String className) {
+        try {
+            return Class.forName(className).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    private static void answerPermissions(Intent request) {
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        for (int i = 0; i < names.length; i++) {
+            results[i] = allowPermissions ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        if (allowPermissions) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        }
+        Log.i(TAG, "permission prompt " + String.join(", ", names) + (allowPermissions ? ": allowed" : ": denied"));
+        Intent answer = new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(activity()).receiveResult(request, Activity.RESULT_OK, answer);
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+/** Stand-in for the Sigmob SDK's WindFullScreenVideoAdListener (not the SDK's own code): what WindFullScreenVideoAd reports. */
+package com.sigmob.windad.fullscreenvideo;
+
+import com.sigmob.windad.WindAdError;
+
+public interface WindFullScreenVideoAdListener {
+
+    void onFullScreenVideoAdLoadSuccess(String placementId);
+
+    void onFullScreenVideoAdPreLoadSuccess(String placementId);
+
+    void onFullScreenVideoAdPreLoadFail(String placementId);
+
+    void onFullScreenVideoAdLoadError(WindAdError error, String placementId);
+
+    void onFullScreenVideoAdPlayStart(String placementId);
+
+    void onFullScreenVideoAdPlayError(WindAdError error, String placementId);
+
+    void onFullScreenVideoAdClicked(String placementId);
+
+    void onFullScreenVideoAdPlayEnd(String placementId);
+
+    void onFullScreenVideoAdClosed(String placementId);
+}

@@ -1,0 +1,25 @@
+/** Stand-in for the Sigmob SDK's WindRewardedVideoAdListener (not the SDK's own code): what WindRewardedVideoAd reports. */
+package com.sigmob.windad.rewardedVideo;
+
+import com.sigmob.windad.WindAdError;
+
+public interface WindRewardedVideoAdListener {
+
+    void onVideoAdLoadSuccess(String placementId);
+
+    void onVideoAdPreLoadSuccess(String placementId);
+
+    void onVideoAdPreLoadFail(String placementId);
+
+    void onVideoAdLoadError(WindAdError error, String placementId);
+
+    void onVideoAdPlayStart(String placementId);
+
+    void onVideoAdPlayError(WindAdError error, String placementId);
+
+    void onVideoAdPlayEnd(String placementId);
+
+    void onVideoAdClicked(String placementId);
+
+    void onVideoAdClosed(WindRewardInfo rewardInfo, String placementId);
+}
