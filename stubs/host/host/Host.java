@@ -4,11 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
@@ -23,25 +26,35 @@ import demo.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Stand-in for the Android host around the app (not the app's code): it runs the main looper
  * while background work (network, ad stand-ins) finishes, shows the activities the app starts,
  * answers permission prompts as a person would, and taps, presses back on and captures the
- * shown windows. Used by the start command and the tests.
+ * shown windows; it also plays the download service. Used by the start command and the tests.
  */
 public final class Host {
 
     private static final String TAG = "Host";
     private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+
+    /** The intents the app started that no activity of its own answers (browser, installer). */
+    public static final List<Intent> started = new ArrayList<>();
 
     /** How a person answers the next permission prompts. */
     public static boolean allowPermissions = true;
@@ -52,6 +65,9 @@ public final class Host {
     /** Starts the app as the launcher does: its launcher activity, shown. */
     public static MainActivity startApp() {
         activities.clear();
+        started.clear();
+        // as on a device, the public folders (Download ...) lie in the external storage
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         return launch(MainActivity.class, null);
     }
 
@@ -80,10 +96,31 @@ public final class Host {
         int quiet = 0;
         for (int i = 0; i < 400 && quiet < 8; i++) {
             sleep(15);
-            boolean idle = looper.isIdle() && !startedActivities();
+            boolean idle = looper.isIdle() & !startedActivities() & !downloads() & !busyThreads();
             looper.idleFor(Duration.ofMillis(10));
             quiet = idle ? quiet + 1 : 0;
         }
+    }
+
+    /** Settles until done holds, for work the app polls on its own timers; at most ten seconds. */
+    public static void settleUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            settle();
+        }
+    }
+
+    /** Whether a thread of the app's (not the JVM's, a test runner's or a server's own) is running. */
+    private static boolean busyThreads() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            ThreadGroup group = thread.getThreadGroup();
+            if (thread != Thread.currentThread() && thread.getState() == Thread.State.RUNNABLE
+                    && group != null && !group.getName().equals("system")
+                    && !thread.getName().startsWith("HTTP-Dispatcher") && !thread.getName().startsWith("surefire")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Lets seconds of main looper time pass, second by second. */
@@ -189,6 +226,33 @@ public final class Host {
             Log.i(TAG, "activity started: " + intent);
             if (own != null) {
                 launch(own, intent);
+            } else {
+                started.add(intent);
+            }
+        }
+        return any;
+    }
+
+    /** Plays Android's download service: fetches each pending download to its destination. */
+    private static boolean downloads() {
+        DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        boolean any = false;
+        for (long id = 0; id < shadowOf(manager).getRequestCount(); id++) {
+            ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(manager).getRequest(id));
+            if (request.getStatus() != DownloadManager.STATUS_PENDING) {
+                continue;
+            }
+            any = true;
+            try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+                File file = new File(request.getDestination().getPath());
+                Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                request.setTotalSize(file.length());
+                request.setBytesSoFar(file.length());
+                request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+                Log.i(TAG, "downloaded " + request.getUri() + " to " + file);
+            } catch (IOException e) {
+                request.setStatus(DownloadManager.STATUS_FAILED);
+                Log.i(TAG, "download failed " + request.getUri() + ": " + e);
             }
         }
         return any;

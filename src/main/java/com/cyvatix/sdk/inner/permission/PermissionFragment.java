@@ -45,7 +45,7 @@ public class PermissionFragment extends Fragment {
             // Uses the current granted state rather than grantResults.
             List<String> denieds = PermissionUtils.getDeniedPermissions(activity, permissions);
             if (denieds.size() > 0) {
-                handleDenied(permissions);
+                handleDenied(denieds.toArray(new String[0]));
                 return;
             }
             notifyGranted();
@@ -76,6 +76,8 @@ public class PermissionFragment extends Fragment {
                 } else {                       //拒绝
                     listener.onDenied();
                 }
+                // One outcome per request: the first denied permission decides it.
+                return;
             }
         }
     }
