@@ -7,28 +7,22 @@ import static org.junit.Assert.assertNotSame;
 import android.Manifest;
 import android.app.Activity;
 
-import backend.BackendServer;
-
 import com.cyvatix.sdk.inner.base.PayParam;
 import com.cyvatix.sdk.inner.callback.HgAdCallBack;
 import com.cyvatix.sdk.inner.callback.HgPayCallBack;
 import com.cyvatix.sdk.inner.callback.HgSplashAdCallback;
 import com.cyvatix.sdk.inner.utils.ActivityHolder;
 import com.cyvatix.sdk.inner.utils.Flags;
-import com.cyvatix.sdk.network.SignedRequestClient;
 
+import host.BackendRun;
 import host.Host;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,25 +31,16 @@ import util.AdUtil;
 /**
  * No init succeeds here, so every call meets an SDK that is not initialised.
  */
-@RunWith(RobolectricTestRunner.class)
-public class InitFailureTest {
+public class InitFailureTest extends BackendRun {
 
     private final List<String> heard = new ArrayList<>();
-    private BackendServer server;
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0, new File("stubs/backend.json"));
-        SignedRequestClient.baseUrl = server.baseUrl();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity = Robolectric.setupActivity(Activity.class);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void init() {
@@ -75,7 +60,7 @@ public class InitFailureTest {
 
     @Test
     public void aKeyTheServerDoesNotHoldIsRefusedWithItsMessage() {
-        server.data().getAsJsonArray("apps").get(0).getAsJsonObject().addProperty("appKey", "another key");
+        app().addProperty("appKey", "another key");
 
         init();
 

@@ -6,46 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import backend.BackendServer;
-
 import com.cyvatix.sdk.ads.manager.AdManager;
 import com.cyvatix.sdk.inner.utils.Flags;
-import com.cyvatix.sdk.network.SignedRequestClient;
-import com.google.gson.JsonObject;
 
 import demo.MainActivity;
+import host.BackendRun;
 import host.Host;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
 
 import util.SPUtils;
 
-@RunWith(RobolectricTestRunner.class)
-public class InitTest {
-
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = BackendServer.start(0, new File("stubs/backend.json"));
-        SignedRequestClient.baseUrl = server.baseUrl();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        Host.allowPermissions = true;
-    }
-
-    private JsonObject initReply() {
-        return server.data().getAsJsonArray("apps").get(0).getAsJsonObject().getAsJsonObject("active");
-    }
+public class InitTest extends BackendRun {
 
     @Test
     public void initInitialisesEveryPlatformAndLeavesTheSplashForTheNextLaunch() {

@@ -5,43 +5,15 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
-import backend.BackendServer;
-
-import com.cyvatix.sdk.network.SignedRequestClient;
-import com.google.gson.JsonObject;
-
+import host.BackendRun;
 import host.Host;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
 
 /**
  * SdkManager keeps its update dialog for the life of the app, so this offer gets its own run.
  */
-@RunWith(RobolectricTestRunner.class)
-public class UpdateInstallTest {
-
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = BackendServer.start(0, new File("stubs/backend.json"));
-        SignedRequestClient.baseUrl = server.baseUrl();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private JsonObject initReply() {
-        return server.data().getAsJsonArray("apps").get(0).getAsJsonObject().getAsJsonObject("active");
-    }
+public class UpdateInstallTest extends BackendRun {
 
     @Test
     public void aMandatoryUpdateHasNoCancelAndInstallsTheDownloadedApk() {
@@ -58,5 +30,4 @@ public class UpdateInstallTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("demo.game.fileprovider", install.getData().getAuthority());
     }
-
 }

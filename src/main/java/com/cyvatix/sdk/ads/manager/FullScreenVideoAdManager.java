@@ -324,12 +324,12 @@ public class FullScreenVideoAdManager extends AdLoader<MediationFullScreenVideoA
                     @Override
                     public void subscribe(ObservableEmitter<List<AdTag>> emitter) throws Throwable {
                         // The request runs on an io thread. A failure or malformed JSON emits
-                        // null, which onNext treats like an empty list.
+                        // an empty list, as RxJava 3 accepts no null item.
                         new HgAdRequestUtils().requestAdSourceListFallback(context, siteId, new HgAdRequestUtils.HgAdRequestCallback() {
                             @Override
                             public void onFailure(String message) {
                                 Log.e("AdsManager", "requestFullScreenAd failed");
-                                emitter.onNext(null);
+                                emitter.onNext(new ArrayList<AdTag>());
                                 emitter.onComplete();
                             }
 
@@ -367,7 +367,7 @@ public class FullScreenVideoAdManager extends AdLoader<MediationFullScreenVideoA
                                     emitter.onComplete();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
-                                    emitter.onNext(null);
+                                    emitter.onNext(new ArrayList<AdTag>());
                                     emitter.onComplete();
                                 }
                             }

@@ -156,13 +156,13 @@ public class InterstitialAdManager extends AdLoader<MediationInterstitialAd> {
         Observable.create(new ObservableOnSubscribe<List<AdTag>>() {
                     @Override
                     public void subscribe(ObservableEmitter<List<AdTag>> emitter) throws Throwable {
-                        // Failure or malformed JSON emits null, which onNext treats like an empty
-                        // list.
+                        // Failure or malformed JSON emits an empty list, as RxJava 3 accepts no null
+                        // item.
                         new HgAdRequestUtils().requestAdSourceListRetry(context, siteId, new HgAdRequestUtils.HgAdRequestCallback() {
                             @Override
                             public void onFailure(String message) {
                                 Log.e("AdsManager", "requestInterstitialAd failed");
-                                emitter.onNext(null);
+                                emitter.onNext(new ArrayList<AdTag>());
                                 emitter.onComplete();
                             }
 
@@ -200,7 +200,7 @@ public class InterstitialAdManager extends AdLoader<MediationInterstitialAd> {
                                     emitter.onComplete();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
-                                    emitter.onNext(null);
+                                    emitter.onNext(new ArrayList<AdTag>());
                                     emitter.onComplete();
                                 }
                             }

@@ -194,7 +194,8 @@ public class SplashAdManager extends AdLoader<MediationSplashAd> {
                     @Override
                     public void onFailure(String data) {
                         Log.e("AdsManager", "requestSplashAd failed");
-                        emitter.onNext(null);
+                        // RxJava 3 does not accept null items, an empty list reports the failure
+                        emitter.onNext(new ArrayList<>());
                         emitter.onComplete();
 
                     }
@@ -206,6 +207,8 @@ public class SplashAdManager extends AdLoader<MediationSplashAd> {
                             JSONObject root = new JSONObject(data);
                             JSONArray adList = root.optJSONArray("adList");
                             if (adList == null || adList.length() == 0) {
+                                emitter.onNext(new ArrayList<>());
+                                emitter.onComplete();
                                 return;
                             }
                             List<AdTag> adTagList = new ArrayList<>();
@@ -234,7 +237,7 @@ public class SplashAdManager extends AdLoader<MediationSplashAd> {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            emitter.onNext(null);
+                            emitter.onNext(new ArrayList<>());
                             emitter.onComplete();
                         }
                     }
@@ -378,6 +381,9 @@ public class SplashAdManager extends AdLoader<MediationSplashAd> {
 
                             currentSplashAd = mediaAds.get(0);
                             logError("splashAd load finish, currentSplash is " + currentSplashAd.getClass().getSimpleName());
+                            if (splashCallback != null) {
+                                splashCallback.onAdLoaded();
+                            }
                             currentSplashAd.setMediationAdInteractionCallback(new MediationSplashAdInteractionCallback() {
                                 @Override
                                 public void onAdClicked() {
