@@ -128,9 +128,15 @@ public class SdkManager {
         resultDialog.show();
     }
 
+    /** H5Pay calls this from its request's callback thread: the dialog is built on the UI thread. */
     public void showPayWaitDialog() {
-        payWaitDialog = new PayWaitDialog(activity);
-        payWaitDialog.show();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                payWaitDialog = new PayWaitDialog(activity);
+                payWaitDialog.show();
+            }
+        });
     }
 
     public void initSdk(Activity activity, String appId, String appKey, HgAdCallBack callBack) {

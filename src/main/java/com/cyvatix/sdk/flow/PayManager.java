@@ -187,7 +187,9 @@ public class PayManager {
                     }
 
                 } catch (JSONException e) {
+                    // orderChannel "1" without a "way" object: the game still gets its answer.
                     e.printStackTrace();
+                    callback.onFailed(-2, "获取支付方式出错！");
                 }
 
 

@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -282,11 +283,12 @@ public class DeviceInfo {
     }
 
     /**
-     * 判断时间间隔（距上次调用是否已过2000ms）
+     * 判断时间间隔（距上次调用是否已过2000ms）. Counted on the monotonic clock since boot, which a
+     * change of the wall clock does not move; the first call always passes.
      */
     static public boolean checkIntervalElapsed() {
-        long currentTime = System.currentTimeMillis();
-        boolean ret = (currentTime - lastCallTime >= 2000);
+        long currentTime = SystemClock.elapsedRealtime();
+        boolean ret = lastCallTime == 0 || currentTime - lastCallTime >= 2000;
         lastCallTime = currentTime;
         return ret;
     }
