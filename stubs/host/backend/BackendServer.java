@@ -210,6 +210,9 @@ public class BackendServer {
             case "buoy/event/click/":
                 return ok(new JsonObject());
             case "sdk/pay/channel/":
+                if (!isMoney(str(request, "money"))) {
+                    return refuse("bad money");
+                }
                 return ok(app.getAsJsonObject("payChannel").deepCopy());
             case "sdk/pay/createOrder/":
                 return createOrder(app, request);
@@ -249,7 +252,7 @@ public class BackendServer {
         String money = str(request, "money");
         String channel = str(request, "orderChannel");
         String way = str(request, "way");
-        if (!money.matches("[0-9]+(\\.[0-9]+)?") || Double.parseDouble(money) <= 0) {
+        if (!isMoney(money)) {
             return refuse("bad money");
         }
         boolean wayKnown = app.getAsJsonObject("payChannel").getAsJsonObject("way").has(way);
@@ -278,6 +281,11 @@ public class BackendServer {
             result.addProperty("referer", settings == null ? "" : str(settings, "referer"));
         }
         return ok(result);
+    }
+
+    /** A positive amount, as text. */
+    private static boolean isMoney(String money) {
+        return money.matches("[0-9]+(\\.[0-9]+)?") && Double.parseDouble(money) > 0;
     }
 
     /** A download report adds the game's integral to the points; each game is counted once. */

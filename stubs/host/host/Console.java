@@ -77,6 +77,9 @@ public class Console {
             case "back":
                 Host.back();
                 break;
+            case "install":
+                Host.installPackage(argument);
+                break;
             case "screen":
                 Host.screen(new File(argument));
                 break;

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +17,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -23,7 +26,10 @@ import demo.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,13 +41,18 @@ import java.util.List;
 /**
  * Stand-in for the Android host around the app (not the app's code): it runs the main looper
  * while background work (network, ad stand-ins) finishes, shows the activities the app starts,
- * answers permission prompts as a person would, and taps, presses back on and captures the
- * shown windows. Used by the start command and the tests.
+ * answers permission prompts as a person would, logs the toasts, and taps, presses back on and
+ * captures the shown windows. An activity of another app (a browser) is only logged, and the
+ * person's next back leaves it for the app again. Used by the start command and the tests.
  */
 public final class Host {
 
     private static final String TAG = "Host";
     private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+
+    /** The other app's activity the app started, shown over it until the person goes back. */
+    private static Intent outside;
+    private static int toastsSeen;
 
     /** How a person answers the next permission prompts. */
     public static boolean allowPermissions = true;
@@ -52,6 +63,8 @@ public final class Host {
     /** Starts the app as the launcher does: its launcher activity, shown. */
     public static MainActivity startApp() {
         activities.clear();
+        outside = null;
+        toastsSeen = 0;
         return launch(MainActivity.class, null);
     }
 
@@ -70,6 +83,21 @@ public final class Host {
         return top().get();
     }
 
+    /** Installs another app on the device (its package only, e.g. com.tencent.mm for WeChat). */
+    public static void installPackage(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        Log.i(TAG, "installed " + packageName);
+    }
+
+    /** The other app's activity shown over the app (a browser), or null. */
+    public static Intent outsideActivity() {
+        return outside;
+    }
+
     private static ActivityController<? extends Activity> top() {
         return activities.get(activities.size() - 1);
     }
@@ -82,6 +110,7 @@ public final class Host {
             sleep(15);
             boolean idle = looper.isIdle() && !startedActivities();
             looper.idleFor(Duration.ofMillis(10));
+            logToasts();
             quiet = idle ? quiet + 1 : 0;
         }
     }
@@ -146,10 +175,21 @@ public final class Host {
         settle();
     }
 
-    /** Presses back on the top window; an activity that finishes goes away. */
+    /**
+     * Presses back on the top window; an activity that finishes goes away. Over another app's
+     * activity, back returns to the app. Whatever window is on top afterwards, if it was not on top
+     * before, gets the window focus, as Android gives it.
+     */
     public static void back() {
         List<View> windows = windows();
         View topWindow = windows.get(windows.size() - 1);
+        if (outside != null) {
+            Log.i(TAG, "back to the app from " + outside);
+            outside = null;
+            top().resume();
+            focus(topWindow);
+            return;
+        }
         long now = SystemClock.uptimeMillis();
         topWindow.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
         topWindow.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
@@ -158,6 +198,25 @@ public final class Host {
             activities.remove(activities.size() - 1).pause().stop().destroy();
             top().resume();
             settle();
+        }
+        windows = windows();
+        if (!windows.isEmpty() && windows.get(windows.size() - 1) != topWindow) {
+            focus(windows.get(windows.size() - 1));
+        }
+    }
+
+    private static void focus(View window) {
+        ViewRootImpl root = window.getViewRootImpl();
+        if (root != null) {
+            ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
+            settle();
+        }
+    }
+
+    private static void logToasts() {
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            Log.i(TAG, "toast: " + ShadowToast.getTextOfLatestToast());
         }
     }
 
@@ -189,6 +248,11 @@ public final class Host {
             Log.i(TAG, "activity started: " + intent);
             if (own != null) {
                 launch(own, intent);
+            } else {
+                if (outside == null) {
+                    top().pause();
+                }
+                outside = intent;
             }
         }
         return any;
