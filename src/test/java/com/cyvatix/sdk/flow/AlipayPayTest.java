@@ -1,0 +1,45 @@
+package com.cyvatix.sdk.flow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.alipay.sdk.app.PayTask;
+
+import host.Host;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlipayPayTest extends PayTestBase {
+
+    @After
+    public void unpaidAgain() {
+        PayTask.answerForTests(null);
+    }
+
+    @Test
+    public void alipaysAnswerReachesTheGame() {
+        assertEquals("onFailed -1 支付取消", payByAlipay());
+        PayTask.answerForTests("6002");
+        assertEquals("onFailed -2 网络连接出错", payByAlipay());
+        PayTask.answerForTests("4000");
+        assertEquals("onFailed -2 支付失败", payByAlipay());
+        PayTask.answerForTests("9000");
+        String answer = payByAlipay();
+        assertEquals("onSuccess " + server.lastOrderId(), answer);
+    }
+
+    private String payByAlipay() {
+        Host.waitSeconds(2);
+        pay("600", "Gold");
+        tap("支付宝");
+        tap("确认支付");
+        String answer = answer();
+        assertEquals("3", lastRequest("sdk/pay/createOrder/").get("way").getAsString());
+        assertNull(Host.find("确认支付"));
+        return answer;
+    }
+}
