@@ -8,6 +8,8 @@ import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,6 +20,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -26,9 +29,12 @@ import demo.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,8 +51,10 @@ import java.util.function.BooleanSupplier;
 /**
  * Stand-in for the Android host around the app (not the app's code): it runs the main looper
  * while background work (network, ad stand-ins) finishes, shows the activities the app starts,
- * answers permission prompts as a person would, and taps, presses back on and captures the
- * shown windows; it also plays the download service. Used by the start command and the tests.
+ * answers permission prompts as a person would, logs the toasts, and taps, presses back on and
+ * captures the shown windows; it also plays the download service. An activity of another app (a
+ * browser, the installer) is only logged, and the person's next back leaves it for the app again.
+ * Used by the start command and the tests.
  */
 public final class Host {
 
@@ -55,6 +63,9 @@ public final class Host {
 
     /** The intents the app started that no activity of its own answers (browser, installer). */
     public static final List<Intent> started = new ArrayList<>();
+    /** Whether such an activity of another app is shown over the app, until the person goes back. */
+    private static boolean outside;
+    private static int toastsSeen;
 
     /** How a person answers the next permission prompts. */
     public static boolean allowPermissions = true;
@@ -66,6 +77,8 @@ public final class Host {
     public static MainActivity startApp() {
         activities.clear();
         started.clear();
+        outside = false;
+        toastsSeen = 0;
         // as on a device, the public folders (Download ...) lie in the external storage
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         return launch(MainActivity.class, null);
@@ -86,6 +99,16 @@ public final class Host {
         return top().get();
     }
 
+    /** Installs another app on the device (its package only, e.g. com.tencent.mm for WeChat). */
+    public static void installPackage(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        Log.i(TAG, "installed " + packageName);
+    }
+
     private static ActivityController<? extends Activity> top() {
         return activities.get(activities.size() - 1);
     }
@@ -98,6 +121,7 @@ public final class Host {
             sleep(15);
             boolean idle = looper.isIdle() & !startedActivities() & !downloads() & !busyThreads();
             looper.idleFor(Duration.ofMillis(10));
+            logToasts();
             quiet = idle ? quiet + 1 : 0;
         }
     }
@@ -183,10 +207,21 @@ public final class Host {
         settle();
     }
 
-    /** Presses back on the top window; an activity that finishes goes away. */
+    /**
+     * Presses back on the top window; an activity that finishes goes away. Over another app's
+     * activity, back returns to the app. Whatever window is on top afterwards, if it was not on top
+     * before, gets the window focus, as Android gives it.
+     */
     public static void back() {
         List<View> windows = windows();
         View topWindow = windows.get(windows.size() - 1);
+        if (outside) {
+            Log.i(TAG, "back to the app from " + started.get(started.size() - 1));
+            outside = false;
+            top().resume();
+            focus(topWindow);
+            return;
+        }
         long now = SystemClock.uptimeMillis();
         topWindow.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
         topWindow.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
@@ -195,6 +230,25 @@ public final class Host {
             activities.remove(activities.size() - 1).pause().stop().destroy();
             top().resume();
             settle();
+        }
+        windows = windows();
+        if (!windows.isEmpty() && windows.get(windows.size() - 1) != topWindow) {
+            focus(windows.get(windows.size() - 1));
+        }
+    }
+
+    private static void focus(View window) {
+        ViewRootImpl root = window.getViewRootImpl();
+        if (root != null) {
+            ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
+            settle();
+        }
+    }
+
+    private static void logToasts() {
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            Log.i(TAG, "toast: " + ShadowToast.getTextOfLatestToast());
         }
     }
 
@@ -227,6 +281,10 @@ public final class Host {
             if (own != null) {
                 launch(own, intent);
             } else {
+                if (!outside) {
+                    top().pause();
+                }
+                outside = true;
                 started.add(intent);
             }
         }
