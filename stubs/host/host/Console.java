@@ -72,7 +72,15 @@ public class Console {
                 Host.waitSeconds(Long.parseLong(argument));
                 break;
             case "tap":
-                Host.tap(argument);
+                if (argument.isEmpty()) {
+                    Host.touch(Host.topWindow(), 0, 0);
+                } else {
+                    Host.tap(argument);
+                }
+                break;
+            case "drag":
+                String[] by = argument.split(" ");
+                Host.touch(Host.topWindow(), Float.parseFloat(by[0]), Float.parseFloat(by[1]));
                 break;
             case "back":
                 Host.back();

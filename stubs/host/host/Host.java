@@ -13,8 +13,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -105,6 +107,12 @@ public final class Host {
         return shown;
     }
 
+    /** The top window's root view (the float ball's while it shows, a window with no text). */
+    public static View topWindow() {
+        List<View> windows = windows();
+        return windows.get(windows.size() - 1);
+    }
+
     /** The shown view whose text or content description is text, searched from the top window. */
     public static View find(String text) {
         List<View> windows = windows();
@@ -146,15 +154,51 @@ public final class Host {
         settle();
     }
 
-    /** Presses back on the top window; an activity that finishes goes away. */
+    /**
+     * Touches view as a finger does, for a view with no text such as the float ball: down at its
+     * centre, moved dx, dy pixels in ten steps, up (a tap when both are 0). The whole gesture
+     * comes within one frame, so the view's window does not follow the finger meanwhile.
+     */
+    public static void touch(View view, float dx, float dy) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long downTime = SystemClock.uptimeMillis();
+        touchEvent(view, downTime, MotionEvent.ACTION_DOWN, x, y, at);
+        for (int i = 1; i <= 10 && (dx != 0 || dy != 0); i++) {
+            touchEvent(view, downTime, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, at);
+        }
+        touchEvent(view, downTime, MotionEvent.ACTION_UP, x + dx, y + dy, at);
+        settle();
+    }
+
+    /** One touch event at screen point x, y, given to view in its own coordinates (it is at at). */
+    private static void touchEvent(View view, long downTime, int action, float x, float y, int[] at) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        event.offsetLocation(-at[0], -at[1]);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /**
+     * Presses back on the top window that takes keys (not one such as the float ball's, which is
+     * not focusable); an activity that finishes goes away.
+     */
     public static void back() {
-        List<View> windows = windows();
-        View topWindow = windows.get(windows.size() - 1);
+        View topWindow = null;
+        for (View window : windows()) {
+            if ((((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                topWindow = window;
+            }
+        }
         long now = SystemClock.uptimeMillis();
         topWindow.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
         topWindow.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
         settle();
         if (activities.size() > 1 && activity().isFinishing()) {
+            // Robolectric's Activity.onBackPressed only marks it finished; Android calls its finish()
+            activity().finish();
             activities.remove(activities.size() - 1).pause().stop().destroy();
             top().resume();
             settle();

@@ -1,0 +1,168 @@
+package com.cyvatix.sdk.inner.ui.floatmenu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+import com.cyvatix.sdk.R;
+import com.cyvatix.sdk.network.SignedRequestClient;
+import com.google.gson.JsonObject;
+import host.Host;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class MenuActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = BackendServer.start(0, new File("stubs/backend.json"));
+        SignedRequestClient.baseUrl = server.baseUrl();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void menuShowsTheServersPointsLevelAndFirstPageOfGames() {
+        userInfo().addProperty("point", "25");
+        userInfo().addProperty("xp_game_num", "3");
+        MenuActivity menu = openMenu();
+
+        assertEquals("25", text(menu, R.id.tv_integral_num));
+        assertEquals("3", text(menu, R.id.tv_game_num));
+        assertEquals("长工", text(menu, R.id.tv_level_name));
+        assertEquals(1, server.requests("buoy/data/gameList/").get(0).get("page").getAsInt());
+        RecyclerView list = menu.findViewById(R.id.recyclerView);
+        assertEquals(10, list.getAdapter().getItemCount());
+        View row = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("Match three tiles", text(row, R.id.tv_title));
+        assertNotNull(Host.find("playing " + server.baseUrl() + "video/game101.mp4"));
+
+        Host.tap("等级详情");
+        assertNotNull(Host.find("等级说明"));
+        Host.tap("关闭");
+        Host.tap("积分详情");
+        assertNotNull(Host.find("积分说明"));
+        Host.tap("关闭");
+        assertNull(Host.find("积分说明"));
+        Host.tap("去提现");
+        assertEquals("提现功能暂未开放，敬请期待", toastText());
+    }
+
+    @Test
+    public void downloadReportsTheGameShowsTheNewPointsAndInstallsTheApk() {
+        MenuActivity menu = openMenu();
+
+        Host.tap("下载获得5积分");
+        assertEquals("下载完成后后打开游戏体验即可获得积分", toastText());
+        assertEquals("101", server.requests("buoy/event/dl/").get(0).get("gs_id").getAsString());
+        assertEquals("5", text(menu, R.id.tv_integral_num));
+        assertEquals("1", text(menu, R.id.tv_game_num));
+        DownloadManager downloads = (DownloadManager) menu.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(server.baseUrl() + "apk/game101.apk",
+                shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        assertTrue(hostLog().contains("act=android.intent.action.VIEW dat=content://downloads/"
+                + "... typ=application/vnd.android.package-archive"));
+
+        Host.tap("下载获得5积分");
+        assertEquals("下载中 请稍后...", toastText());
+    }
+
+    @Test
+    public void levelNameFollowsThePointsAtTheEdgesOfItsBands() {
+        MenuActivity menu = openMenu();
+        String[][] levels = {{"9", "包身工"}, {"10", "短工"}, {"20", "短工"}, {"21", "长工"},
+                {"40", "长工"}, {"41", "佃户"}, {"79", "佃户"}, {"80", "贫农"}, {"69999", "帝王"}};
+        for (String[] level : levels) {
+            userInfo().addProperty("point", level[0]);
+            menu.loadUserInfo();
+            Host.settle();
+            assertEquals(level[0], level[1], text(menu, R.id.tv_level_name));
+        }
+    }
+
+    @Test
+    public void nextPageLoadsOnlyAfterAFullPage() {
+        MenuActivity menu = openMenu();
+        RecyclerView list = menu.findViewById(R.id.recyclerView);
+
+        list.smoothScrollToPosition(9);
+        Host.settle();
+        assertEquals(2, server.requests("buoy/data/gameList/").get(1).get("page").getAsInt());
+        assertEquals(13, list.getAdapter().getItemCount());
+
+        // the second page had 3 games: no more are asked for, and the last row says so
+        list.smoothScrollToPosition(12);
+        Host.settle();
+        assertEquals(2, server.requests("buoy/data/gameList/").size());
+        View lastRow = list.getLayoutManager().findViewByPosition(12);
+        assertEquals(View.VISIBLE, lastRow.findViewById(R.id.text).getVisibility());
+    }
+
+    /**
+     * Starts the app and, two minutes after its init succeeded (the SDK marks the first launch
+     * done), clicks the float ball.
+     */
+    private MenuActivity openMenu() {
+        Host.startApp();
+        for (int i = 0; i < 20 && !"0".equals(RuntimeEnvironment.getApplication()
+                .getSharedPreferences("data_sdk_preferences.xml", 0).getString("isFirst", "")); i++) {
+            Host.settle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+        Host.settle();
+        Host.touch(Host.topWindow(), 0, 0);
+        return (MenuActivity) Host.activity();
+    }
+
+    private JsonObject userInfo() {
+        return server.data().getAsJsonArray("apps").get(0).getAsJsonObject().getAsJsonObject("userInfo");
+    }
+
+    private static String text(MenuActivity menu, int id) {
+        return ((TextView) menu.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static String toastText() {
+        View toast = ShadowToast.getLatestToast().getView();
+        return ((TextView) toast.findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    private static String hostLog() {
+        StringBuilder log = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Host")) {
+            log.append(item.msg).append('\n');
+        }
+        return log.toString();
+    }
+}
