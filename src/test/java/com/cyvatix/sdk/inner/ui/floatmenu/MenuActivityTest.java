@@ -146,7 +146,7 @@ public class MenuActivityTest {
     }
 
     private static String text(MenuActivity menu, int id) {
-        return ((TextView) menu.findViewById(id)).getText().toString();
+        return text(menu.getWindow().getDecorView(), id);
     }
 
     private static String text(View row, int id) {
