@@ -48,6 +48,7 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -136,11 +137,16 @@ public final class Host {
         }
     }
 
-    /** Whether a thread of the app's (not the JVM's, a test runner's or a server's own) is running. */
+    /**
+     * Whether a thread of the app's (not the JVM's, a test runner's, a server's or the renderer's
+     * native one, which runs no Java) is running.
+     */
     private static boolean busyThreads() {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+        for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
+            Thread thread = entry.getKey();
             ThreadGroup group = thread.getThreadGroup();
             if (thread != Thread.currentThread() && thread.getState() == Thread.State.RUNNABLE
+                    && entry.getValue().length > 0
                     && group != null && !group.getName().equals("system")
                     && !thread.getName().startsWith("HTTP-Dispatcher") && !thread.getName().startsWith("surefire")) {
                 return true;
@@ -290,8 +296,24 @@ public final class Host {
     private static void logToasts() {
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount();
-            Log.i(TAG, "toast: " + ShadowToast.getTextOfLatestToast());
+            String text = ShadowToast.getTextOfLatestToast();
+            View view = ShadowToast.getLatestToast().getView();
+            Log.i(TAG, "toast: " + (text == null && view != null ? texts(view) : text));
         }
+    }
+
+    /** The texts a view shows, for a toast made of a layout. */
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
     }
 
     /** Saves a PNG of the top window. */
