@@ -137,12 +137,12 @@ public class AdUtil {
 
     public static void showRewardedVideoAd(Activity activity) {
         sdk.showRewardedVideoAd(activity, "74", new HgRewardedVideoCallback() {
+            private boolean rewarded;
 
             @Override
             public void onAdFailedToLoad(int arg0, String arg1) {
 
-                // JS is told about a load failure here, but onAdClosed and onError send it
-                // nothing.
+                // JS is told about a load failure here and about a playing error in onError.
                 JSBridge.onAdLoadError(arg1);
                 showToast(arg1);
             }
@@ -157,10 +157,11 @@ public class AdUtil {
                 showToast("\u6fc0\u52b1\u89c6\u9891\u70b9\u51fb");
             }
 
-            // JS hears of both completion and close only from here. A video closed without a
-            // reward therefore reports nothing to JS.
+            // JS hears of completion and close from here; a video closed without a reward
+            // reports its close from onAdClosed.
             @Override
             public void onAdRewarded() {
+                rewarded = true;
                 showToast("\u6fc0\u52b1\u89c6\u9891\u5c55\u793a\u5b8c\u6bd5, \u53d1\u653e\u5956\u52b1");
 
                 JSBridge.notifyJsVideoComplete();
@@ -170,11 +171,15 @@ public class AdUtil {
             @Override
             public void onAdClosed() {
                 showToast("\u6fc0\u52b1\u89c6\u9891\u5173\u95ed");
+                if (!rewarded) {
+                    JSBridge.onVideoClose();
+                }
             }
 
             @Override
             public void onError(int arg0, String arg1) {
                 showToast(arg0 + ":" + arg1);
+                JSBridge.onAdLoadError(arg1);
             }
         });
     }

@@ -30,9 +30,9 @@ public class SPUtils {
         } else if (object instanceof Long) {
             editor.putLong(key, (Long) object);
         } else {
-            // Any non-String object other than the four types above throws ClassCastException
-            // here. A null object reaches this branch, and putString with null removes the key.
-            editor.putString(key, (String) object);
+            // Any other object is stored as its string form. A null object reaches this branch,
+            // and putString with null removes the key.
+            editor.putString(key, object == null ? null : object.toString());
         }
 
         editor.commit();

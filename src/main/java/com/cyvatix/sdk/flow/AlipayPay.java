@@ -130,7 +130,7 @@ public class AlipayPay {
                     public void onSuccess(String callFuncName, String requestResult) {
                         super.onSuccess(callFuncName, requestResult);
                         try {
-                            // An empty reply reaches no callback at all.
+                            // An empty reply is reported as an error through what=2.
                             if (!TextUtils.isEmpty(requestResult)) {
                                 String decodeStr = new String(Base64.decode(requestResult, Base64.DEFAULT));
                                 Logger.error("alipay:" + decodeStr);
@@ -171,8 +171,11 @@ public class AlipayPay {
                                     errorMessage = httpResultData.state.optString("msg");
                                     handler.sendEmptyMessage(2);
                                 }
+                            } else {
+                                errorMessage = "支付宝支付出错！";
+                                handler.sendEmptyMessage(2);
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | IllegalArgumentException e) {
                             e.printStackTrace();
                             errorMessage = "支付宝支付出错！";
                             handler.sendEmptyMessage(2);

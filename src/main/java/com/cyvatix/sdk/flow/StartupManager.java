@@ -135,8 +135,9 @@ public class StartupManager {
 
         public void run() {
             // Gives this worker thread its own looper; Looper.loop() at the end then keeps the
-            // thread alive.
+            // thread alive until the request has been answered.
             Looper.prepare();
+            final Looper looper = Looper.myLooper();
 
             try {
                 JSONObject jsonObject = new JSONObject();
@@ -234,12 +235,13 @@ public class StartupManager {
                             }
 
 
-                        } catch (JSONException e) {
+                        } catch (JSONException | IllegalArgumentException e) {
                             e.printStackTrace();
                             errorMessage = "初始化出错！";
                             initHandler.sendEmptyMessage(2);
 
                         }
+                        looper.quit();
                     }
 
                     @Override
@@ -249,6 +251,7 @@ public class StartupManager {
 
 
                         initHandler.sendEmptyMessage(2);
+                        looper.quit();
                     }
 
                     @Override
@@ -262,6 +265,7 @@ public class StartupManager {
                 ex.printStackTrace();
                 errorMessage = "初始化出错！";
                 initHandler.sendEmptyMessage(2);
+                looper.quit();
             }
 
             // Blocks here and runs this thread's message queue.
@@ -327,7 +331,7 @@ public class StartupManager {
                 } else {
 
                     callback.onSuccess();
-                    if (buoyState.equals("1")) {
+                    if ("1".equals(buoyState)) {
                         if (!TextUtils.isEmpty(buoyImgUrl)) {
 
                             Handler handler = new Handler();

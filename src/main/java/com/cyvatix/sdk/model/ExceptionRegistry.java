@@ -14,7 +14,6 @@ public class ExceptionRegistry {
      */
     public void setExceptionMap(TreeMap<Integer, Class<? extends Exception>> exceptionMap) {
         if (exceptionMap != null) {
-            this.exceptionMap.clear();
             this.exceptionMap = exceptionMap;
         }
     }

@@ -39,9 +39,9 @@ public class SignedRequestClient {
      * One shared client, so every request reuses its connection pool and TLS settings.
      */
     private static final OkHttpClient httpClient = new OkHttpClient.Builder()
-            .readTimeout(10000L, TimeUnit.SECONDS)
-            .writeTimeout(10000L, TimeUnit.SECONDS)
-            .connectTimeout(10000L, TimeUnit.SECONDS)
+            .readTimeout(10000L, TimeUnit.MILLISECONDS)
+            .writeTimeout(10000L, TimeUnit.MILLISECONDS)
+            .connectTimeout(10000L, TimeUnit.MILLISECONDS)
             .sslSocketFactory(createSslSocketFactory(), createTrustManager())
             .hostnameVerifier(createHostnameVerifier())
             .build();

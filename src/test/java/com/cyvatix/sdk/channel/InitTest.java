@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.cyvatix.sdk.ads.manager.AdManager;
 import com.cyvatix.sdk.inner.utils.Flags;
@@ -16,6 +19,8 @@ import host.Host;
 import org.junit.Test;
 
 import util.SPUtils;
+
+import java.time.Duration;
 
 public class InitTest extends BackendRun {
 
@@ -63,6 +68,17 @@ public class InitTest extends BackendRun {
         assertTrue(server.requests("sdk/user/heartbeat/").isEmpty());
 
         Host.waitSeconds(120);
+
+        assertEquals(1, server.requests("sdk/user/heartbeat/").size());
+    }
+
+    @Test
+    public void aReplyWithoutABuoyStateStillStartsTheHeartbeat() {
+        initReply().remove("buoyState");
+        Host.startApp();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+        Host.settle();
 
         assertEquals(1, server.requests("sdk/user/heartbeat/").size());
     }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.util.Base64;
 
+import com.cyvatix.sdk.ad.model.AdTag;
 import com.cyvatix.sdk.channel.SdkManager;
+import com.cyvatix.sdk.inner.adhost.net.HgAdRequestUtils;
 import com.cyvatix.sdk.inner.base.SdkSession;
 import com.cyvatix.sdk.inner.utils.Md5Util;
 import com.sun.net.httpserver.HttpServer;
@@ -25,6 +27,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
@@ -38,6 +44,8 @@ public class SignedRequestClientTest {
     private final AtomicReference<String> body = new AtomicReference<>();
     private final AtomicReference<String> answer = new AtomicReference<>();
     private final AtomicReference<IOException> failure = new AtomicReference<>();
+    private final AtomicReference<String> reply = new AtomicReference<>("cmVwbHk=");
+    private final AtomicLong replyDelay = new AtomicLong();
     private Activity activity;
 
     @Before
@@ -47,10 +55,15 @@ public class SignedRequestClientTest {
             path.set(exchange.getRequestURI().getPath());
             sign.set(exchange.getRequestHeaders().getFirst("MINIAUTH"));
             body.set(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            byte[] reply = "cmVwbHk=".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, reply.length);
+            try {
+                Thread.sleep(replyDelay.get());
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] bytes = reply.get().getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(reply);
+                out.write(bytes);
             }
         });
         server.start();
@@ -109,5 +122,48 @@ public class SignedRequestClientTest {
 
         assertNotNull(failure.get());
         assertEquals(null, answer.get());
+    }
+
+    @Test
+    public void aServerThatDoesNotAnswerFailsTheCallWithinSeconds() throws Exception {
+        SignedRequestClient.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        replyDelay.set(12000);
+
+        SignedRequestClient.sendRequest(activity, "sdk/ad/active/", new JSONObject(), recorder());
+        for (int i = 0; i < 130 && failure.get() == null && answer.get() == null; i++) {
+            Thread.sleep(100);
+        }
+
+        assertNotNull(failure.get());
+        assertEquals(null, answer.get());
+    }
+
+    @Test
+    public void adRepliesWithoutStateOrBodyOrValidBase64ReachOnFailure() throws Exception {
+        SignedRequestClient.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        List<String> heard = new CopyOnWriteArrayList<>();
+        HgAdRequestUtils.HgAdRequestCallback callback = new HgAdRequestUtils.HgAdRequestCallback() {
+            @Override
+            public void onSuccess(String result) {
+                heard.add("success " + result);
+            }
+
+            @Override
+            public void onFailure(String message) {
+                heard.add(message);
+            }
+        };
+
+        reply.set(Base64.encodeToString("{\"data\":{\"msg\":\"no state\"}}".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+        new HgAdRequestUtils().requestAdSourceList(activity, "77", callback);
+        Host.settleUntil(() -> heard.size() == 1);
+        reply.set("");
+        new HgAdRequestUtils().requestAdSourceList(activity, "77", callback);
+        Host.settleUntil(() -> heard.size() == 2);
+        reply.set("x");
+        new HgAdRequestUtils().reportAdList(activity, "1077", Arrays.asList(new AdTag()), callback);
+        Host.settleUntil(() -> heard.size() == 3);
+
+        assertEquals(Arrays.asList("no state", "没有获取广告源！", "java.lang.IllegalArgumentException: bad base-64"), heard);
     }
 }

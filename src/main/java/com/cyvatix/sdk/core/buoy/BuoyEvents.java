@@ -77,11 +77,11 @@ public class BuoyEvents extends ExceptionRegistry {
                             String decodeStr = new String(Base64.decode(requestResult, Base64.DEFAULT));
                             JSONObject resultObj = new JSONObject(decodeStr);
                             responseWrapperData.state = resultObj.optJSONObject("state");
-                            responseWrapperData.data = resultObj.optJSONObject("data");
+                            responseWrapperData.data = resultObj.getJSONObject("data");
                             Logger.error("=========httpResultData.data:" + responseWrapperData.data);
-                            // optInt gives 0 when code is missing, so no handler message is sent
-                            // in that case.
-                            int code = responseWrapperData.state.optInt("code");
+                            // A missing state or code gives 0, so no handler message is sent in
+                            // that case.
+                            int code = responseWrapperData.state == null ? 0 : responseWrapperData.state.optInt("code");
                             // getString throws JSONException if point or xp_game_num is missing;
                             // that is caught below, so nothing is reported or sent.
                             String point = responseWrapperData.data.getString("point");
@@ -103,7 +103,7 @@ public class BuoyEvents extends ExceptionRegistry {
                                 handler.sendMessage(message);
                             }
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }

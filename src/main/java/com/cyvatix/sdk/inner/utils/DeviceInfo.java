@@ -308,6 +308,7 @@ public class DeviceInfo {
                 sb.append(readLine);
             }
             responseReader.close();
+            process.destroy();
             result = sb.toString().toLowerCase();
         } catch (Exception e) {
         }

@@ -98,20 +98,22 @@ public class HgAdRequestUtils {
                             JSONObject dataObj = jsonObject.optJSONObject("data");
                             // Success needs state code 1 and a non-null "data" object. The whole
                             // data object is passed on as a JSON string.
-                            if (state.optInt("code") == 1) {
+                            if (state != null && state.optInt("code") == 1) {
                                 if (dataObj != null && !TextUtils.isEmpty(dataObj.toString())) {
                                     callback.onSuccess(dataObj.toString());
                                 } else {
                                     callback.onFailure("没有获取广告源！");
                                 }
                             } else {
-                                // On any other code, the server's data.msg is forwarded, or
+                                // On a missing state or any other code, the server's data.msg is forwarded, or
                                 // "GET_AD_FAIL" when data is absent.
                                 String msg = dataObj == null ? "GET_AD_FAIL" : dataObj.optString("msg");
                                 callback.onFailure(msg);
                             }
+                        } else {
+                            callback.onFailure("没有获取广告源！");
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | IllegalArgumentException e) {
                         e.printStackTrace();
                         callback.onFailure("获取广告出错！");
                     }
@@ -171,9 +173,9 @@ public class HgAdRequestUtils {
                 @Override
                 public void onSuccess(String code, String result) {
                     super.onSuccess(code, result);
-                    String info = new String(Base64.decode(result, Base64.DEFAULT));
                     JSONObject jsonObject;
                     try {
+                        String info = new String(Base64.decode(result, Base64.DEFAULT));
                         jsonObject = new JSONObject(info);
                         JSONObject state = jsonObject.optJSONObject("state");
                         if (state == null) {
@@ -188,7 +190,7 @@ public class HgAdRequestUtils {
                         } else {
                             callback.onSuccess("ad report failed");
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | IllegalArgumentException e) {
                         callback.onFailure(e.toString());
                         e.printStackTrace();
                     }
@@ -232,9 +234,9 @@ public class HgAdRequestUtils {
                 @Override
                 public void onSuccess(String code, String result) {
                     super.onSuccess(code, result);
-                    String info = new String(Base64.decode(result, Base64.DEFAULT));
                     JSONObject jsonObject;
                     try {
+                        String info = new String(Base64.decode(result, Base64.DEFAULT));
                         jsonObject = new JSONObject(info);
                         JSONObject state = jsonObject.optJSONObject("state");
                         if (state == null) {
@@ -246,7 +248,7 @@ public class HgAdRequestUtils {
                         } else {
                             callback.onSuccess("ad report event onAdCompleted failed");
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | IllegalArgumentException e) {
                         callback.onFailure(e.toString());
                         e.printStackTrace();
                     }
@@ -295,9 +297,9 @@ public class HgAdRequestUtils {
                 @Override
                 public void onSuccess(String code, String result) {
                     super.onSuccess(code, result);
-                    String info = new String(Base64.decode(result, Base64.DEFAULT));
                     JSONObject jsonObject;
                     try {
+                        String info = new String(Base64.decode(result, Base64.DEFAULT));
                         jsonObject = new JSONObject(info);
                         JSONObject state = jsonObject.optJSONObject("state");
                         if (state == null) {
@@ -309,7 +311,7 @@ public class HgAdRequestUtils {
                         } else {
                             callback.onSuccess("ad report event onAdOpened failed");
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | IllegalArgumentException e) {
                         callback.onFailure(e.toString());
                         e.printStackTrace();
                     }
@@ -352,9 +354,9 @@ public class HgAdRequestUtils {
                 @Override
                 public void onSuccess(String code, String result) {
                     super.onSuccess(code, result);
-                    String info = new String(Base64.decode(result, Base64.DEFAULT));
                     JSONObject jsonObject;
                     try {
+                        String info = new String(Base64.decode(result, Base64.DEFAULT));
                         jsonObject = new JSONObject(info);
                         JSONObject state = jsonObject.optJSONObject("state");
                         if (state == null) {
@@ -366,7 +368,7 @@ public class HgAdRequestUtils {
                         } else {
                             callback.onSuccess("ad report event onAdClicked failed");
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | IllegalArgumentException e) {
                         callback.onFailure(e.toString());
                         e.printStackTrace();
                     }
