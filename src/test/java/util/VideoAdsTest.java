@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import demo.MainActivity;
@@ -58,5 +59,49 @@ public class VideoAdsTest extends BackendRun {
         assertEquals(1, server.requests("sdk/ad/adWatchedNotify/").size());
         assertEquals("74", last(server.requests("sdk/ad/sourceList/")).get("siteId").getAsString());
         assertTrue(AdUtil.sdk.hasRewardedVideoAdLoaded());
+    }
+
+    @Test
+    public void aRewardedVideoClosedBeforeItsRewardTellsTheGameItClosed() {
+        MainActivity activity = Host.startApp();
+
+        AdUtil.showRewardedVideoAd(activity);
+        Host.settle();
+        Host.tap("close csj rewarded video");
+
+        assertEquals(Arrays.asList("onVideoClose"), logs("JSBridge"));
+    }
+
+    @Test
+    public void aRewardedVideoThatFailsToPlayTellsTheGameAndTheNextCallAsksForAnother() {
+        initReply().getAsJsonObject("adVideoAdId").getAsJsonObject("RewardVideo").getAsJsonArray("adList")
+                .get(0).getAsJsonObject().addProperty("codeSite", "broken-csj");
+        MainActivity activity = Host.startApp();
+
+        AdUtil.showRewardedVideoAd(activity);
+        Host.settle();
+        assertTrue(logs("JSBridge").get(0).startsWith("onAdLoadError"));
+        int lists = server.requests("sdk/ad/sourceList/").size();
+        AdUtil.showRewardedVideoAd(activity);
+        Host.settle();
+
+        assertEquals(lists + 1, server.requests("sdk/ad/sourceList/").size());
+    }
+
+    @Test
+    public void aSigmobVideoThatReportsItsPreloadFirstIsCountedOnce() {
+        JsonObject fullVideo = initReply().getAsJsonObject("adVideoAdId").getAsJsonObject("fullVideo");
+        JsonObject sigmob = fullVideo.getAsJsonArray("adList").get(4).getAsJsonObject();
+        sigmob.addProperty("codeSite", "preload-sigmob");
+        JsonArray only = new JsonArray();
+        only.add(sigmob);
+        fullVideo.add("adList", only);
+
+        Host.startApp();
+
+        assertTrue(AdUtil.sdk.hasFullScreenVideoAdLoaded());
+        String reported = server.requests("sdk/ad/listSub/").stream().map(report -> report.get("adList").getAsString())
+                .filter(adList -> adList.contains("7505")).findFirst().get();
+        assertEquals(reported.indexOf("7505"), reported.lastIndexOf("7505"));
     }
 }

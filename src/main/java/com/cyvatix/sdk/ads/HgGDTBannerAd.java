@@ -30,6 +30,7 @@ public class HgGDTBannerAd extends MediationBannerAd {
 
         // Failure code 4 marks a missing adUnitId in every adapter here, and code 3 marks an SDK
         // no-ad result.
+        destroy(activity);
         mUnifiedBannerView = new UnifiedBannerView(activity, adUnitId, new HgGDTUnifiedBannerAdCallback());
         mUnifiedBannerView.setRefresh(refreshInterval);
         mUnifiedBannerView.loadAD();

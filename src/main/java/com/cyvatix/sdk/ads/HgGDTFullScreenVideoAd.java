@@ -57,8 +57,7 @@ public class HgGDTFullScreenVideoAd extends MediationFullScreenVideoAd {
 
     @Override
     public boolean isAdLoaded() {
-        // Both conditions must hold. releaseAd nulls the instance, so after a close this is false
-        // even though mAdLoaded stays true.
+        // Both conditions must hold. releaseAd nulls the instance and clears mAdLoaded.
         return mUnifiedInterstitialAd != null && mAdLoaded;
     }
 
@@ -70,6 +69,7 @@ public class HgGDTFullScreenVideoAd extends MediationFullScreenVideoAd {
             mUnifiedInterstitialAd.destroy();
             mUnifiedInterstitialAd = null;
         }
+        mAdLoaded = false;
     }
 
     class HgGDTFullScreenVideoAdCallback implements UnifiedInterstitialADListener {

@@ -19,8 +19,8 @@ public class HgGDTRewardedVideoAd extends MediationRewardedVideoAd {
 
     private RewardVideoAD mRewardVideoAd;
     /**
-     * Set on the first load and never reset in this class. Repeat shows are therefore stopped by
-     * the hasShown and expiry checks, not by this flag.
+     * Reset on each load and set when it succeeds. Repeat shows are stopped by the hasShown and
+     * expiry checks, not by this flag.
      */
     private boolean mAdLoaded;
 
@@ -36,6 +36,7 @@ public class HgGDTRewardedVideoAd extends MediationRewardedVideoAd {
         }
 
         // Each load replaces the previous instance. The new instance starts with hasShown() false.
+        mAdLoaded = false;
         mRewardVideoAd = new RewardVideoAD(activity, adUnitId, new HgGDTRewardVideoAdCallback());
         /**
          * 加载激励视频

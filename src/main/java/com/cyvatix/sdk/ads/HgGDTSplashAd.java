@@ -40,6 +40,10 @@ public class HgGDTSplashAd extends MediationSplashAd {
         if (mSplashContainer == null) {
             return;
         }
+        if (mSplashAd == null) {
+            super.onAdFailedToLoad(4, "GDT splashAd adUnitId为空");
+            return;
+        }
         mSplashAd.showAd(mSplashContainer);
     }
 

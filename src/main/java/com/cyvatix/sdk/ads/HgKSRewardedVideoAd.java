@@ -104,7 +104,8 @@ public class HgKSRewardedVideoAd extends MediationRewardedVideoAd {
 
         @Override
         public void onVideoPlayError(int code, int extra) {
-
+            log(String.format("KS rewardedVideoAd展示失败，错误码：%d，%d", code, extra));
+            HgKSRewardedVideoAd.super.onError(String.format("KS rewardedVideoAd展示失败，错误码：%d，%d", code, extra));
         }
 
         @Override

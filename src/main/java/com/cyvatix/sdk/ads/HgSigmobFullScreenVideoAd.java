@@ -85,13 +85,9 @@ public class HgSigmobFullScreenVideoAd extends MediationFullScreenVideoAd {
             HgSigmobFullScreenVideoAd.super.onAdLoaded(HgSigmobFullScreenVideoAd.this);
         }
 
-        /**
-         * Preload success also reports loaded, so onAdLoaded is called twice if the SDK sends both
-         * callbacks.
-         */
         @Override
         public void onFullScreenVideoAdPreLoadSuccess(String s) {
-            HgSigmobFullScreenVideoAd.super.onAdLoaded(HgSigmobFullScreenVideoAd.this);
+            // nothing to do.
         }
 
         /**

@@ -99,6 +99,7 @@ public class HgTTBannerAd extends MediationBannerAd {
         @Override
         public void onRenderFail(View view, String s, int i) {
             log(String.format("TT banner 渲染失败, 错误码：%d, %s", i, s));
+            HgTTBannerAd.super.onAdFailedToLoad(3, String.format("TT banner 渲染失败, 错误码：%d, %s", i, s));
         }
 
         @Override

@@ -121,7 +121,8 @@ public class HgTTFullScreenVideoAd extends MediationFullScreenVideoAd {
 
         @Override
         public void onAdClose() {
-            // The ad reference is kept after close, so isAdLoaded stays true.
+            // A shown ad is spent, so isAdLoaded turns false.
+            mTtFullScreenVideoAd = null;
             HgTTFullScreenVideoAd.super.onAdClosed();
         }
 

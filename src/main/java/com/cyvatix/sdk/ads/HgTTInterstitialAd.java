@@ -58,7 +58,7 @@ public class HgTTInterstitialAd extends MediationInterstitialAd {
 
     @Override
     public boolean isAdLoaded() {
-        // This is true once the ad object arrives, whatever the outcome of render.
+        // This is true once the ad object arrives; it is reported loaded only after render succeeds.
         return mTTNativeExpressAd != null;
     }
 
@@ -91,9 +91,6 @@ public class HgTTInterstitialAd extends MediationInterstitialAd {
             mTTNativeExpressAd = list.get(0);
             mTTNativeExpressAd.setExpressInteractionListener(new HgTTInterstitialExpressAdInteractionCallback());
             mTTNativeExpressAd.render();
-            // onAdLoaded is reported right after render is started, without waiting for
-            // onRenderSuccess. A render failure is only logged.
-            HgTTInterstitialAd.super.onAdLoaded(HgTTInterstitialAd.this);
         }
     }
 
@@ -116,11 +113,12 @@ public class HgTTInterstitialAd extends MediationInterstitialAd {
         @Override
         public void onRenderFail(View view, String s, int i) {
             log(String.format("TT interstitialAd 渲染失败，错误码：%d，%s", i, s));
+            HgTTInterstitialAd.super.onAdFailedToLoad(3, String.format("TT interstitialAd 渲染失败，错误码：%d，%s", i, s));
         }
 
         @Override
         public void onRenderSuccess(View view, float v, float v1) {
-
+            HgTTInterstitialAd.super.onAdLoaded(HgTTInterstitialAd.this);
         }
     }
 }

@@ -72,6 +72,7 @@ public class HgTTNativeAd extends MediationNativeAd {
     public void destroy(Activity activity) {
         if (mTTNativeExpressAd != null) {
             mTTNativeExpressAd.destroy();
+            mTTNativeExpressAd = null;
             mActivity = null;
         }
     }

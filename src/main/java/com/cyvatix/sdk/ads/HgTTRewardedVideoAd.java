@@ -80,8 +80,8 @@ public class HgTTRewardedVideoAd extends MediationRewardedVideoAd {
      */
     @Override
     public boolean isAdLoaded() {
-        // Becomes true only after a non-null ad arrives in onRewardVideoAdLoad, and this class
-        // never sets the field back to null.
+        // Becomes true only after a non-null ad arrives in onRewardVideoAdLoad, and false again
+        // once that ad has closed.
         return mTTRewardVideoAd != null;
     }
 
@@ -147,6 +147,7 @@ public class HgTTRewardedVideoAd extends MediationRewardedVideoAd {
         @Override
         public void onAdClose() {
             // 广告关闭时回调
+            mTTRewardVideoAd = null;
             HgTTRewardedVideoAd.super.onAdClosed();
         }
 

@@ -106,12 +106,12 @@ public class HgTTSplashAd extends MediationSplashAd {
                 return;
             }
             // 如果广告加载成功
-            HgTTSplashAd.super.onAdLoaded(HgTTSplashAd.this);
             mAdLoaded = true;
             //获取SplashView
             mTTSplashView = ttSplashAd.getSplashView();
             //设置SplashView的交互监听器
             ttSplashAd.setSplashInteractionListener(new HgTTSplashAdInteractionCallback());
+            HgTTSplashAd.super.onAdLoaded(HgTTSplashAd.this);
         }
     }
 

@@ -3,6 +3,7 @@ package com.cyvatix.sdk.mediation;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.cyvatix.sdk.mediation.interfaces.MediationSplashAdInteractionCallback;
@@ -46,12 +47,15 @@ public abstract class MediationSplashAd extends MediationAd {
 
     @Override
     public void loadAd(Activity hostActivity, Bundle params) {
-        // Runs the base params handling first. A new container is then created on every call, and
-        // earlier ones stay attached.
+        // Runs the base params handling first. A new container then replaces the one from an
+        // earlier call.
         super.loadAd(hostActivity, params);
         // Requires a non-null hostActivity with its content view set. The cast relies on
         // android.R.id.content being a FrameLayout.
         FrameLayout contentView = (FrameLayout) hostActivity.findViewById(android.R.id.content);
+        if (mSplashContainer != null && mSplashContainer.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mSplashContainer.getParent()).removeView(mSplashContainer);
+        }
         mSplashContainer = new FrameLayout(hostActivity);
         mSplashContainer.setVisibility(View.VISIBLE);
         // MATCH_PARENT on both axes makes the container cover the whole content area.
@@ -111,10 +115,13 @@ public abstract class MediationSplashAd extends MediationAd {
      * 关闭，并清空开屏广告容器
      */
     protected void onAdClosed() {
-        // Null until loadAd has run. Ad views are cleared before the listener is notified, but the
-        // container itself stays in the content view.
+        // Null until loadAd has run. Ad views and the container are removed before the listener is
+        // notified.
         if (mSplashContainer != null) {
             mSplashContainer.removeAllViews();
+            if (mSplashContainer.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mSplashContainer.getParent()).removeView(mSplashContainer);
+            }
         }
 
         if (mMediationAdInteractionCallback != null) {

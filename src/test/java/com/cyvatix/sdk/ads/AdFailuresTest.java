@@ -1,13 +1,18 @@
 package com.cyvatix.sdk.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import com.cyvatix.sdk.inner.callback.HgInterstitialAdCallback;
 import com.cyvatix.sdk.inner.callback.HgSplashAdCallback;
+import com.cyvatix.sdk.mediation.MediationAd;
+import com.cyvatix.sdk.mediation.MediationSplashAd;
+import com.cyvatix.sdk.mediation.interfaces.MediationSplashAdLoadCallback;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
@@ -124,5 +129,60 @@ public class AdFailuresTest extends BackendRun {
 
         assertEquals(3, logs("HgAds").stream().filter(line -> line.startsWith("bannerAd load finish")).count());
         assertTrue(logs("JSBridge").contains("nativeCallJs_onLoadBannerErr: banner加载失败"));
+    }
+
+    @Test
+    public void aCsjInterstitialThatFailsToRenderLeavesItsBatchToAnother() {
+        adList("78").getAsJsonArray("adList").get(0).getAsJsonObject().addProperty("codeSite", "broken-csj");
+        Activity activity = Host.startApp();
+
+        showInterstitial(activity, "78");
+
+        assertEquals("[interstitial opened]", heard.toString());
+        assertNotNull(Host.find("gdt interstitial"));
+    }
+
+    @Test
+    public void aGdtVideoIsNotLoadedWhileItsReloadRuns() {
+        Activity activity = Host.startApp();
+        Bundle params = new Bundle();
+        params.putString("adUnitId", "gdt-video-1");
+
+        for (MediationAd ad : new MediationAd[]{new HgGDTFullScreenVideoAd(), new HgGDTRewardedVideoAd()}) {
+            ad.loadAd(activity, params);
+            Host.settle();
+            assertTrue(ad.isAdLoaded());
+            ad.loadAd(activity, params);
+            assertFalse(ad.getClass().getSimpleName(), ad.isAdLoaded());
+        }
+    }
+
+    @Test
+    public void aCsjSplashShowsFromItsLoadCallbackAndAGdtSplashWithoutAnAdReportsIt() {
+        Activity activity = Host.startApp();
+        MediationSplashAdLoadCallback showWhenLoaded = new MediationSplashAdLoadCallback() {
+            @Override
+            public void onAdLoaded(MediationSplashAd ad) {
+                ad.showAd(activity, new Bundle());
+            }
+
+            @Override
+            public void onAdFailedToLoad(int code, String message) {
+                heard.add("splash " + code);
+            }
+        };
+        Bundle params = new Bundle();
+        params.putString("adUnitId", "csj-splash-1");
+        HgTTSplashAd csj = new HgTTSplashAd();
+        csj.setMediationAdLoadCallback(showWhenLoaded);
+        csj.loadAd(activity, params);
+        Host.settle();
+        assertNotNull(Host.find("csj splash"));
+
+        HgGDTSplashAd gdt = new HgGDTSplashAd();
+        gdt.setMediationAdLoadCallback(showWhenLoaded);
+        gdt.loadAd(activity, new Bundle());
+        gdt.showAd(activity, new Bundle());
+        assertEquals("[splash 4, splash 4]", heard.toString());
     }
 }

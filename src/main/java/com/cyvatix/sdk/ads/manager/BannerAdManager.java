@@ -360,8 +360,11 @@ public class BannerAdManager extends AdLoader<MediationBannerAd> {
                             // batches.
                             loadAdList(appContext, getListId(), tags);
                             // Only one banner is shown; the other ads that loaded in this batch
-                            // are not used.
+                            // are destroyed.
                             currentBanner = mediationBannerAds.get(0);
+                            for (int i = 1; i < mediationBannerAds.size(); i++) {
+                                mediationBannerAds.get(i).destroy(activity2);
+                            }
                             logError("bannerAd load finish, currentBanner is " + currentBanner.getClass().getSimpleName());
                             final View bannerView = currentBanner.getBannerView();
                             currentBanner.setMediationAdInteractionCallback(new MediationBannerAdInteractionCallback() {

@@ -230,8 +230,9 @@ public class FullScreenVideoAdManager extends AdLoader<MediationFullScreenVideoA
                                         fullScreenCallback.onError(5, s);
                                     }
                                     // Unlike a close, an error drops the ad without requesting a
-                                    // replacement.
+                                    // replacement; the next call requests one.
                                     loadedAd = null;
+                                    loading = false;
                                 }
 
 

@@ -370,6 +370,9 @@ public class NativeAdManager extends AdLoader<MediationNativeAd> {
                             // Outcomes of the whole batch are reported before the winner is taken.
                             loadAdList(context, getListId(), tags);
                             currentAd = ads.get(0);
+                            for (int i = 1; i < ads.size(); i++) {
+                                ads.get(i).destroy(activity);
+                            }
                             logError("nativeAd load finish, currentNative is " + currentAd.getClass().getSimpleName());
 
                             View view = currentAd.getNativeAdView();

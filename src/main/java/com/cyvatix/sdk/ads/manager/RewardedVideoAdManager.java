@@ -236,6 +236,7 @@ public class RewardedVideoAdManager extends AdLoader<MediationRewardedVideoAd> {
                                     // Clearing makes isAdLoaded false, so the next showAd requests
                                     // a new list instead of reusing this ad.
                                     currentAd = null;
+                                    loading = false;
                                     if (callback != null) {
                                         callback.onError(5, msg);
                                     }
