@@ -38,7 +38,7 @@ public class FloatingPopup extends PopupWindow {
 
     @Override
     public void update(int x, int y) {
-        update(x, y, offsetX, offsetY);
+        update(x, y, -1, -1);
     }
 
     @Override

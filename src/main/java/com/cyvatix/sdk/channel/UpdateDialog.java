@@ -53,6 +53,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         super(activity);
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         setCanceledOnTouchOutside(false);
+        setCancelable(false);
         this.activity = activity;
         this.downloadUrl = updateUr;
         this.updateContent = title;
@@ -234,6 +235,9 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         try {
             c = manager.query(query);
             if (c == null || !c.moveToFirst()) {
+                downloading = false;
+                timer.cancel();
+                progressDialog.dismiss();
                 return;
             }
             final int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
@@ -249,6 +253,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            progressDialog.dismiss();
                             new AlertDialog.Builder(activity).setMessage("下载失败")
                                     .setCancelable(false).setPositiveButton("确定", null).show();
                         }

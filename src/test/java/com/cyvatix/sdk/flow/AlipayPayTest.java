@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonObject;
 
 import host.Host;
 
@@ -27,6 +28,19 @@ public class AlipayPayTest extends PayTestBase {
         PayTask.answerForTests("9000");
         String answer = payByAlipay();
         assertEquals("onSuccess " + server.lastOrderId(), answer);
+    }
+
+    @Test
+    public void withOnlyAlipayOfferedConfirmPaysByAlipay() throws InterruptedException {
+        JsonObject alipayOnly = new JsonObject();
+        alipayOnly.addProperty("3", "Alipay");
+        app().getAsJsonObject("payChannel").add("way", alipayOnly);
+        pauseBetweenConfirms();
+        pay("600", "Gold");
+        tap("确认支付");
+
+        assertEquals("onFailed -1 支付取消", answer());
+        assertEquals("3", lastRequest("sdk/pay/createOrder/").get("way").getAsString());
     }
 
     private String payByAlipay() throws InterruptedException {

@@ -196,7 +196,12 @@ public class PayDialog extends Dialog implements View.OnClickListener, CompoundB
         this.closeButton.setOnClickListener(this);
         // The box is checked before the listeners are attached, so this initial state never calls
         // onCheckedChanged.
-        this.wechatCheck.setChecked(true);
+        if (this.availablePayTypes.contains("10")) {
+            this.wechatCheck.setChecked(true);
+        } else {
+            this.aliCheck.setChecked(true);
+            this.payType = 2;
+        }
         this.wechatCheck.setOnCheckedChangeListener(this);
         this.aliCheck.setOnCheckedChangeListener(this);
         if (!TextUtils.isEmpty(this.goodsName)) {

@@ -15,8 +15,8 @@ public class PermissionUtils {
      * 判断手机版本号，是否大于23
      */
     public static boolean isAboveMarshmallow() {
-        // Strictly greater: API 23 itself returns false, only 24 and up return true.
-        return Build.VERSION.SDK_INT > Build.VERSION_CODES.M;
+        // API 23 and up ask for permissions at run time.
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     /**

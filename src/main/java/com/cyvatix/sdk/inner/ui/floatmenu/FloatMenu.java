@@ -53,6 +53,8 @@ public class FloatMenu implements View.OnTouchListener, View.OnClickListener {
 
     private float downY;//按下时的坐标
 
+    private boolean dragged;//本次按下后是否拖动过
+
     int screenWidth;
 
     int screenHeight;
@@ -176,6 +178,7 @@ public class FloatMenu implements View.OnTouchListener, View.OnClickListener {
                 Logger.info("----down---");
                 downX = event.getX();
                 downY = event.getY();
+                dragged = false;
                 layoutParams.alpha = 1.0f;
                 windowManager.updateViewLayout(v, layoutParams);
                 break;
@@ -192,13 +195,16 @@ public class FloatMenu implements View.OnTouchListener, View.OnClickListener {
                     layoutParams.x = x;
                     layoutParams.y = y;
                     windowManager.updateViewLayout(v, layoutParams);
-                    // Returns false so the view still gets the touch and its click can fire.
+                    // Returns false so the view still gets the touch; the release of a drag is
+                    // consumed below, so no click follows it.
+                    dragged = true;
                     return false;
                 } else if (edgeSide == 5 && Math.abs(downX - currentX) > 3 && Math.abs(downY - currentY) > 3) {
                     //设置窗口位置
                     layoutParams.x = screenWidth - x;
                     layoutParams.y = y;
                     windowManager.updateViewLayout(v, layoutParams);
+                    dragged = true;
                     return false;
                 }
 
@@ -216,7 +222,7 @@ public class FloatMenu implements View.OnTouchListener, View.OnClickListener {
                 }
 
                 windowManager.updateViewLayout(v, layoutParams);
-                break;
+                return dragged;
         }
         return false;
     }

@@ -99,7 +99,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
                         tv_level_name.setText("包身工");
                     } else if (10 <= point && point <= 20) {
                         tv_level_name.setText("短工");
-                    } else if (20 < point && point <= 40) {
+                    } else if (20 < point && point < 40) {
                         tv_level_name.setText("长工");
                     } else if (40 <= point && point < 80) {
                         tv_level_name.setText("佃户");
@@ -137,7 +137,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
                         tv_level_name.setText("巡抚");
                     } else if (30000 <= point && point < 45000) {
                         tv_level_name.setText("丞相");
-                    } else if (45000 <= point && point < 70000) {
+                    } else if (45000 <= point) {
                         tv_level_name.setText("帝王");
                     }
 
@@ -296,6 +296,13 @@ public class MenuActivity extends Activity implements View.OnClickListener {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     super.onFailure(call, e);
+                    pd.cancel();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showToast("连接服务器失败，请检查网络连接！");
+                        }
+                    });
                 }
 
                 @Override
@@ -323,7 +330,8 @@ public class MenuActivity extends Activity implements View.OnClickListener {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (isEnd) {
+                    if (isEnd && lastVisibleItem == layoutManager.getItemCount() - 1) {
+                        isEnd = false;
                         loadMoreGames();
                     }
                     helper.onScrollStateChanged(recyclerView, newState);
@@ -411,6 +419,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     super.onFailure(call, e);
+                    isEnd = true;
                 }
 
                 @Override
@@ -657,9 +666,11 @@ public class MenuActivity extends Activity implements View.OnClickListener {
                         case DownloadManager.STATUS_PAUSED:
                         //下载暂停
                             Logger.error("下载暂停:"+fileBean.getGameName());
+                            break;
                         case DownloadManager.STATUS_PENDING:
                         //下载延迟
                             Logger.error("下载延迟:"+fileBean.getGameName());
+                            break;
                         case DownloadManager.STATUS_RUNNING:
                          //正在下载
                             Logger.error("正在下载:"+fileBean.getGameName());
@@ -667,12 +678,11 @@ public class MenuActivity extends Activity implements View.OnClickListener {
                         case DownloadManager.STATUS_SUCCESSFUL:
                            //下载完成
                             Logger.error("下载完成:"+fileBean.getGameName()+position);
-                            Uri downIdUri = downloadManager.getUriForDownloadedFile(integerMap.get(position));
+                            Uri downIdUri = downloadManager.getUriForDownloadedFile(id);
                             Logger.debug("downIdUri:" + downIdUri);
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Timer timer = timerMap.get(position);
                                     timer.cancel();
                                 }
                             }).start();
@@ -688,7 +698,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
                                 public void run() {
                                     try {
                                         Thread.sleep(3000);
-                                       timerMap.get(position).cancel();
+                                       timer.cancel();
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }

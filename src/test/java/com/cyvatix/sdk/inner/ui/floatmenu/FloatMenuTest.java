@@ -42,6 +42,10 @@ public class FloatMenuTest extends BackendRun {
         assertEquals(320, params.x);
         assertEquals(331, params.y);
 
+        // a short drag moves the ball and opens nothing
+        Host.touch(ball, 20, 20);
+        assertEquals(0, server.requests("buoy/event/click/").size());
+
         Host.touch(ball, 0, 0);
         assertEquals(1, server.requests("buoy/event/click/").size());
         assertEquals(View.GONE, dot.getVisibility());

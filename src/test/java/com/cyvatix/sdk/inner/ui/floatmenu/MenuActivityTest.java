@@ -1,6 +1,7 @@
 package com.cyvatix.sdk.inner.ui.floatmenu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,11 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvatix.sdk.R;
 import com.cyvatix.sdk.inner.utils.Flags;
+import com.cyvatix.sdk.network.SignedRequestClient;
 import com.google.gson.JsonObject;
 import host.BackendRun;
 import host.Host;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -73,10 +76,34 @@ public class MenuActivityTest extends BackendRun {
     }
 
     @Test
+    public void aGameDownloadedTwiceIsInstalledOncePerDownload() {
+        openMenu();
+
+        Host.tap("下载获得5积分");
+        Host.tap("下载获得5积分");
+        long end = System.currentTimeMillis() + 4000;
+        Host.settleUntil(() -> System.currentTimeMillis() > end);
+
+        assertEquals(2, Host.started.size());
+    }
+
+    @Test
+    public void aGameListThatCannotBeFetchedTakesTheSpinnerDownAndSaysSo() {
+        openMenu();
+        SignedRequestClient.baseUrl = "http://127.0.0.1:1/";
+
+        Host.launch(MenuActivity.class, null);
+        Host.settle();
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("连接服务器失败，请检查网络连接！", toastText());
+    }
+
+    @Test
     public void levelNameFollowsThePointsAtTheEdgesOfItsBands() {
         MenuActivity menu = openMenu();
         String[][] levels = {{"9", "包身工"}, {"10", "短工"}, {"20", "短工"}, {"21", "长工"},
-                {"40", "长工"}, {"41", "佃户"}, {"79", "佃户"}, {"80", "贫农"}, {"69999", "帝王"}};
+                {"40", "佃户"}, {"41", "佃户"}, {"79", "佃户"}, {"80", "贫农"}, {"69999", "帝王"}};
         for (String[] level : levels) {
             userInfo().addProperty("point", level[0]);
             menu.loadUserInfo();
