@@ -53,9 +53,7 @@ public abstract class MediationSplashAd extends MediationAd {
         // Requires a non-null hostActivity with its content view set. The cast relies on
         // android.R.id.content being a FrameLayout.
         FrameLayout contentView = (FrameLayout) hostActivity.findViewById(android.R.id.content);
-        if (mSplashContainer != null && mSplashContainer.getParent() instanceof ViewGroup) {
-            ((ViewGroup) mSplashContainer.getParent()).removeView(mSplashContainer);
-        }
+        contentView.removeView(mSplashContainer);
         mSplashContainer = new FrameLayout(hostActivity);
         mSplashContainer.setVisibility(View.VISIBLE);
         // MATCH_PARENT on both axes makes the container cover the whole content area.
