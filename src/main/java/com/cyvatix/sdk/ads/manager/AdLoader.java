@@ -53,10 +53,10 @@ public abstract class AdLoader<T extends MediationAd> {
     }
 
     /**
-     * Despite its name, this reports the ad as watched. A null ad or a null tag is skipped
+     * Reports the ad as watched. A null ad or a null tag is skipped
      * silently. A tag that is not an AdTag throws ClassCastException.
      */
-    protected void requestAdFallback(Context context, MediationAd ad) {
+    protected void reportAdWatched(Context context, MediationAd ad) {
         if (ad == null) {
             return;
         }
@@ -94,9 +94,9 @@ public abstract class AdLoader<T extends MediationAd> {
     }
 
     /**
-     * Reports the ad as shown, with the same null handling as requestAdFallback.
+     * Reports the ad as shown, with the same null handling as reportAdWatched.
      */
-    protected void requestAdRetry(Context context, MediationAd ad) {
+    protected void reportAdShown(Context context, MediationAd ad) {
         if (ad == null) {
             return;
         }
@@ -121,7 +121,7 @@ public abstract class AdLoader<T extends MediationAd> {
     /**
      * Reports the ad as clicked. The result of each report is only logged.
      */
-    protected void requestAd(Context context, MediationAd ad) {
+    protected void reportAdClicked(Context context, MediationAd ad) {
         if (ad == null) {
             return;
         }
@@ -148,7 +148,7 @@ public abstract class AdLoader<T extends MediationAd> {
     /**
      * Reports the tag list for listId and only logs the result.
      */
-    protected void loadAdList(Context context, String listId, List<AdTag> tags) {
+    protected void reportAdList(Context context, String listId, List<AdTag> tags) {
         HgAdRequestUtils adRequestUtils = new HgAdRequestUtils();
         adRequestUtils.reportAdList(context, listId, tags, new HgAdRequestUtils.HgAdRequestCallback() {
             @Override

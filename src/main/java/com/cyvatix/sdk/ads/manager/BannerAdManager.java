@@ -314,7 +314,7 @@ public class BannerAdManager extends AdLoader<MediationBannerAd> {
                         public void onAdLoaded(MediationBannerAd ad) {
                             logError("bannerAd loaded, className = " + ad.getClass().getSimpleName() + " Thread = " + Thread.currentThread().getName());
                             // The extra marks the outcome, "1" for loaded and "0" for failed, in
-                            // the tag later reported through loadAdList.
+                            // the tag later reported through reportAdList.
                             adConfig.setExtra("1");
                             ad.setTag(adConfig);
                             emitter.onNext(ad);
@@ -358,7 +358,7 @@ public class BannerAdManager extends AdLoader<MediationBannerAd> {
                         if (mediationBannerAds != null && mediationBannerAds.size() > 0) {
                             // Reports the accumulated tags, including those from earlier failed
                             // batches.
-                            loadAdList(appContext, getListId(), tags);
+                            reportAdList(appContext, getListId(), tags);
                             // Only one banner is shown; the other ads that loaded in this batch
                             // are destroyed.
                             currentBanner = mediationBannerAds.get(0);
@@ -371,7 +371,7 @@ public class BannerAdManager extends AdLoader<MediationBannerAd> {
                                 @Override
                                 public void onAdOpened() {
                                     logError("banner#onAdOpened");
-                                    requestAdRetry(appContext, currentBanner);
+                                    reportAdShown(appContext, currentBanner);
                                 }
 
                                 @Override
@@ -383,7 +383,7 @@ public class BannerAdManager extends AdLoader<MediationBannerAd> {
 
                                 @Override
                                 public void onAdClicked() {
-                                    requestAd(appContext, currentBanner);
+                                    reportAdClicked(appContext, currentBanner);
                                 }
                             });
                             if (adCallback != null) {
@@ -393,7 +393,7 @@ public class BannerAdManager extends AdLoader<MediationBannerAd> {
                         } else {
                             // The next batch is tried only when no ad in the current one loaded.
                             if (pendingQueue.isEmpty()) {
-                                loadAdList(appContext, getListId(), tags);
+                                reportAdList(appContext, getListId(), tags);
                                 loading = false;
                                 if (adCallback != null) {
                                     adCallback.onAdFailedToLoad(3, "banner加载失败");

@@ -147,7 +147,7 @@ public class FullScreenVideoAdManager extends AdLoader<MediationFullScreenVideoA
                     mediationAd.setMediationAdLoadCallback(new MediationFullScreenVideoAdLoadCallback() {
                         private void onLoadFinished() {
                             // Tags of loaded ("1") and failed ("0") ads pile up across batches and
-                            // are reported together through loadAdList.
+                            // are reported together through reportAdList.
                             tags.add(tag);
                             if (++num[0] == total) {
                                 emitter.onComplete();
@@ -192,7 +192,7 @@ public class FullScreenVideoAdManager extends AdLoader<MediationFullScreenVideoA
                         // the main thread.
                         logError("fullScreenVideoAd load finish,  Thread = " + Thread.currentThread().getName());
                         if (list != null && list.size() > 0) {
-                            loadAdList(context, getListId(), tags);
+                            reportAdList(context, getListId(), tags);
                             // Only the first sorted ad is kept; other ads loaded in this batch are
                             // discarded.
                             loadedAd = list.get(0);
@@ -202,7 +202,7 @@ public class FullScreenVideoAdManager extends AdLoader<MediationFullScreenVideoA
                                     if (fullScreenCallback != null){
                                         fullScreenCallback.onAdOpened();
                                     }
-                                    requestAdRetry(context, loadedAd);
+                                    reportAdShown(context, loadedAd);
                                 }
 
                                 @Override
@@ -210,9 +210,9 @@ public class FullScreenVideoAdManager extends AdLoader<MediationFullScreenVideoA
                                     if (fullScreenCallback != null){
                                         fullScreenCallback.onAdClosed();
                                     }
-                                    // The fallback report must run while loadedAd is still set,
+                                    // The watched report must run while loadedAd is still set,
                                     // before releaseLoadedAd clears it.
-                                    requestAdFallback(context, loadedAd);
+                                    reportAdWatched(context, loadedAd);
                                     releaseLoadedAd();
                                 }
 
@@ -221,7 +221,7 @@ public class FullScreenVideoAdManager extends AdLoader<MediationFullScreenVideoA
                                     if (fullScreenCallback != null){
                                         fullScreenCallback.onAdClicked();
                                     }
-                                    requestAd(context, loadedAd);
+                                    reportAdClicked(context, loadedAd);
                                 }
 
                                 @Override
@@ -243,7 +243,7 @@ public class FullScreenVideoAdManager extends AdLoader<MediationFullScreenVideoA
                             // An empty queue means every batch failed; otherwise the next batch is
                             // tried the same way.
                             if (pendingQueue.isEmpty()) {
-                                loadAdList(context, getListId(), tags);
+                                reportAdList(context, getListId(), tags);
                                 loading = false;
                                 // preparing must be reset here, or prepareAds would ignore every
                                 // later list.

@@ -272,7 +272,7 @@ public class InterstitialAdManager extends AdLoader<MediationInterstitialAd> {
                             mediationAd.setMediationAdLoadCallback(new MediationInterstitialAdLoadCallback() {
                                 private void onLoadFinished() {
                                     // Tags of loaded ("1") and failed ("0") ads pile up across
-                                    // batches and are reported together through loadAdList.
+                                    // batches and are reported together through reportAdList.
                                     tags.add(tag);
                                     if (++num[0] == total) {
                                         emitter.onComplete();
@@ -318,14 +318,14 @@ public class InterstitialAdManager extends AdLoader<MediationInterstitialAd> {
                         // main thread before showAd is called.
                         logError("interstitialAd load finish,  Thread = " + Thread.currentThread().getName());
                         if (list != null && list.size() > 0) {
-                            loadAdList(context, getListId(), tags);
+                            reportAdList(context, getListId(), tags);
                             // Only the first sorted ad is used; other ads loaded in this batch are
                             // discarded.
                             loadedAd = list.get(0);
                             loadedAd.setMediationAdInteractionCallback(new MediationInterstitialAdInteractionCallback() {
                                 @Override
                                 public void onAdOpened() {
-                                    requestAdRetry(context, loadedAd);
+                                    reportAdShown(context, loadedAd);
                                     if (interstitialCallback != null) {
                                         interstitialCallback.onAdOpened();
                                     }
@@ -343,7 +343,7 @@ public class InterstitialAdManager extends AdLoader<MediationInterstitialAd> {
 
                                 @Override
                                 public void onAdClicked() {
-                                    requestAd(context, loadedAd);
+                                    reportAdClicked(context, loadedAd);
                                     if (interstitialCallback != null) {
                                         interstitialCallback.onAdClicked();
                                     }
@@ -358,7 +358,7 @@ public class InterstitialAdManager extends AdLoader<MediationInterstitialAd> {
                             // An empty queue means every batch failed; otherwise the next batch is
                             // tried the same way.
                             if (pendingQueue.isEmpty()) {
-                                loadAdList(context, getListId(), tags);
+                                reportAdList(context, getListId(), tags);
                                 loading = false;
                                 if (interstitialCallback != null) {
                                     interstitialCallback.onAdFailedToLoad(3, "加载插屏广告失败");

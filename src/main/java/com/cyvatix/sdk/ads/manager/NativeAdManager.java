@@ -316,7 +316,7 @@ public class NativeAdManager extends AdLoader<MediationNativeAd> {
                         public void onAdLoaded(MediationNativeAd mediationNativeAd) {
                             logError("nativeAd loaded, className = " + mediationNativeAd.getClass().getSimpleName() + " Thread = " + Thread.currentThread().getName());
                             // The extra marks the outcome, "1" for loaded and "0" for failed, in
-                            // the tags list sent by loadAdList.
+                            // the tags list sent by reportAdList.
                             tag.setExtra("1");
                             mediationNativeAd.setTag(tag);
                             emitter.onNext(mediationNativeAd);
@@ -368,7 +368,7 @@ public class NativeAdManager extends AdLoader<MediationNativeAd> {
                         // is what moves loading on to the next batch.
                         if (ads != null && ads.size() > 0) {
                             // Outcomes of the whole batch are reported before the winner is taken.
-                            loadAdList(context, getListId(), tags);
+                            reportAdList(context, getListId(), tags);
                             currentAd = ads.get(0);
                             for (int i = 1; i < ads.size(); i++) {
                                 ads.get(i).destroy(activity);
@@ -382,14 +382,14 @@ public class NativeAdManager extends AdLoader<MediationNativeAd> {
                                 @Override
                                 public void onAdClicked() {
                                     // 广告被点击
-                                    requestAd(context, currentAd);
+                                    reportAdClicked(context, currentAd);
                                 }
 
                                 @Override
                                 public void onAdOpened() {
                                     // 广告展示
                                     logError("reportOnAdOpened => nativeAd");
-                                    requestAdRetry(context, currentAd);
+                                    reportAdShown(context, currentAd);
                                 }
 
                                 @Override
@@ -409,7 +409,7 @@ public class NativeAdManager extends AdLoader<MediationNativeAd> {
                             // no fill. When none remain, outcomes are reported and code 3 is
                             // returned.
                             if (pendingQueue.isEmpty()) {
-                                loadAdList(context, getListId(), tags);
+                                reportAdList(context, getListId(), tags);
                                 loading = false;
                                 if (callback != null) {
                                     callback.onAdFailedToLoad(3, "加载Native广告失败");

@@ -159,7 +159,7 @@ public class RewardedVideoAdManager extends AdLoader<MediationRewardedVideoAd> {
                                 @Override
                                 public void onAdFailedToLoad(int errorCode, String errorMessage) {
                                     logError("rewardedVideoAd loaded failed, className = " + rewardedVideoAd.getClass().getSimpleName() + " Thread = " + Thread.currentThread().getName());
-                                    // A failed ad is still recorded with extra "0", so loadAdList
+                                    // A failed ad is still recorded with extra "0", so reportAdList
                                     // receives every outcome, not just the fills.
                                     tag.setExtra("0");
                                     markDone();
@@ -196,7 +196,7 @@ public class RewardedVideoAdManager extends AdLoader<MediationRewardedVideoAd> {
                     public void accept(List<MediationRewardedVideoAd> ads) throws Throwable {
                         logError("rewardedVideoAd load finish,  Thread = " + Thread.currentThread().getName());
                         if (ads != null && ads.size() > 0) {
-                            loadAdList(context, getListId(), tags);
+                            reportAdList(context, getListId(), tags);
                             // Kept for the next showAd; it is not shown here.
                             currentAd = ads.get(0);
                             logError("rewardedVideoAd load finish, currentAd = " + currentAd.getClass().getSimpleName());
@@ -207,7 +207,7 @@ public class RewardedVideoAdManager extends AdLoader<MediationRewardedVideoAd> {
                                         callback.onAdClicked();
                                     }
                                     // 广告被点击
-                                    requestAd(context, currentAd);
+                                    reportAdClicked(context, currentAd);
                                 }
 
                                 @Override
@@ -216,8 +216,8 @@ public class RewardedVideoAdManager extends AdLoader<MediationRewardedVideoAd> {
                                         callback.onAdClosed();
                                     }
                                     // 广告关闭
-                                    requestAdFallback(context, currentAd);
-                                    // requestAdFallback reads currentAd, so it must run before
+                                    reportAdWatched(context, currentAd);
+                                    // reportAdWatched reads currentAd, so it must run before
                                     // resetAndReload clears it.
                                     resetAndReload();
                                 }
@@ -228,7 +228,7 @@ public class RewardedVideoAdManager extends AdLoader<MediationRewardedVideoAd> {
                                         callback.onAdOpened();
                                     }
                                     // 广告展示
-                                    requestAdRetry(context, currentAd);
+                                    reportAdShown(context, currentAd);
                                 }
 
                                 @Override
@@ -256,7 +256,7 @@ public class RewardedVideoAdManager extends AdLoader<MediationRewardedVideoAd> {
                             // The next batch starts only when the previous one loaded nothing.
                             // When none remain, outcomes are reported and code 3 is returned.
                             if (pendingQueue.isEmpty()) {
-                                loadAdList(context, getListId(), tags);
+                                reportAdList(context, getListId(), tags);
                                 loading = false;
                                 isShowing = false;
                                 if (callback != null) {

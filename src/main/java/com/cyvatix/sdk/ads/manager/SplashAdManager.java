@@ -320,7 +320,7 @@ public class SplashAdManager extends AdLoader<MediationSplashAd> {
 
                                 logError( "splashAd loaded, className = " + ad.getClass().getSimpleName() + " Thread = " + Thread.currentThread().getName());
                                 // "1" marks a loaded ad and "0" a failed one in the tag later
-                                // passed to loadAdList.
+                                // passed to reportAdList.
                                 tag.setExtra("1");
                                 ad.setTag(tag);
 
@@ -376,7 +376,7 @@ public class SplashAdManager extends AdLoader<MediationSplashAd> {
                             // never between batches. Because tags is cleared only in prepareAds,
                             // tags from earlier failed batches are sent along with the winning
                             // batch.
-                            loadAdList(context, getListId(), tags);
+                            reportAdList(context, getListId(), tags);
 
 
                             currentSplashAd = mediaAds.get(0);
@@ -390,7 +390,7 @@ public class SplashAdManager extends AdLoader<MediationSplashAd> {
                                     if (splashCallback != null) {
                                         splashCallback.onAdClicked();
                                     }
-                                    requestAd(context, currentSplashAd);
+                                    reportAdClicked(context, currentSplashAd);
 
                                 }
 
@@ -406,7 +406,7 @@ public class SplashAdManager extends AdLoader<MediationSplashAd> {
                                     if (splashCallback != null) {
                                         splashCallback.onAdOpened();
                                     }
-                                    requestAdRetry(context, currentSplashAd);
+                                    reportAdShown(context, currentSplashAd);
                                 }
                             });
                             // loading is cleared once showAd is called, not when the ad closes, so
@@ -420,7 +420,7 @@ public class SplashAdManager extends AdLoader<MediationSplashAd> {
                             // reported only after the last batch.
                             if (pendingQueue.isEmpty()) {
 
-                                loadAdList(context, getListId(), tags);
+                                reportAdList(context, getListId(), tags);
 
                                 loading = false;
                                 if (splashCallback != null) {
