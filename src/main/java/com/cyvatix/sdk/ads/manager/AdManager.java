@@ -211,7 +211,7 @@ public class AdManager {
             if (rewardVideo != null) {
                 String listId = rewardVideo.optString("listId");
                 int parallel = rewardVideo.optInt("parallel");
-                RewardedVideoAdManager.getInstance().setAppContext(context);
+                RewardedVideoAdManager.getInstance().setContext(context);
                 RewardedVideoAdManager.getInstance().setListId(listId);
                 RewardedVideoAdManager.getInstance().setParallel(parallel);
                 JSONArray adList = rewardVideo.optJSONArray("adList");
@@ -245,7 +245,7 @@ public class AdManager {
             FullScreenVideoAdManager.getInstance().prepareAds(activity, mFullScreenAdTags);
         }
         if (!mRewardedAdTags.isEmpty()) {
-            RewardedVideoAdManager.getInstance().loadAds(activity, mRewardedAdTags);
+            RewardedVideoAdManager.getInstance().prepareAds(activity, mRewardedAdTags);
         }
         // Set even when adVideoAdId or its tag lists are absent, so the non-video ad types still
         // become usable.
@@ -266,11 +266,11 @@ public class AdManager {
         //移除不可用适配器
         removeUnavailableAdapters();
         //移除banner 不可用平台
-        BannerAdManager.getInstance().pruneUnavailablePlatforms();
+        BannerAdManager.getInstance().removeUnavailablePlatforms();
         SplashAdManager.getInstance().removeUnavailablePlatforms();
         NativeAdManager.getInstance().removeUnavailablePlatforms();
-        InterstitialAdManager.getInstance().removeUnavailableAdClasses();
-        FullScreenVideoAdManager.getInstance().removeUnavailableAdClasses();
+        InterstitialAdManager.getInstance().removeUnavailablePlatforms();
+        FullScreenVideoAdManager.getInstance().removeUnavailablePlatforms();
         RewardedVideoAdManager.getInstance().removeUnavailablePlatforms();
         // The application context is kept so that the singleton does not hold the Activity.
         this.context = activity.getApplicationContext();

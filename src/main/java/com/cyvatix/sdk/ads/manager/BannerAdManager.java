@@ -64,9 +64,9 @@ public class BannerAdManager extends AdLoader<MediationBannerAd> {
 
     /**
      * Drops platforms whose banner class is not on the classpath. After this runs,
-     * isPlatformSupported and createBannerAd reject those keys.
+     * isPlatformSupported and createAd reject those keys.
      */
-    public void pruneUnavailablePlatforms() {
+    public void removeUnavailablePlatforms() {
         Iterator<Map.Entry<String, String>> iterator = bannerClassNames.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, String> entry = iterator.next();
@@ -102,7 +102,7 @@ public class BannerAdManager extends AdLoader<MediationBannerAd> {
         return bannerClassNames.containsKey(platform);
     }
 
-    private void startLoading(Activity activity, List<AdTag> adTagList) {
+    private void prepareAds(Activity activity, List<AdTag> adTagList) {
         // Both collections are reset here only, so tags keeps gathering results from every batch
         // of one load.
         tags.clear();
@@ -114,9 +114,9 @@ public class BannerAdManager extends AdLoader<MediationBannerAd> {
         }
         List<MediationBannerAd> bannerAds = new ArrayList<>();
         for (AdTag adConfig : adTagList) {
-            MediationBannerAd ad = createBannerAd(adConfig.getAdPlatform());
+            MediationBannerAd ad = createAd(adConfig.getAdPlatform());
             // Tags whose platform is unknown, not ready or not instantiable are skipped. If all
-            // are skipped, poll may return null, which loadBannerAds treats as an empty batch and
+            // are skipped, poll may return null, which loadAdBatch treats as an empty batch and
             // ends in onAdFailedToLoad.
             if (ad == null) {
                 continue;
@@ -126,14 +126,14 @@ public class BannerAdManager extends AdLoader<MediationBannerAd> {
         }
         List<List<MediationBannerAd>> partition = partition(bannerAds, parallel);
         pendingQueue.addAll(partition);
-        loadBannerAds(activity, pendingQueue.poll());
+        loadAdBatch(activity, pendingQueue.poll());
     }
 
 
     /**
      * 加载Banner广告
      */
-    public synchronized void loadBanner(Activity activity, String posId, int width, int height, int refreshInterval, HgBannerAdCallback adCallback) {
+    public synchronized void loadBanner(Activity activity, String siteId, int width, int height, int refreshInterval, HgBannerAdCallback adCallback) {
         // A call made while a load is in progress is dropped, and its callback is never invoked.
         // Every terminal path below resets loading.
         if (loading) {
@@ -150,19 +150,20 @@ public class BannerAdManager extends AdLoader<MediationBannerAd> {
             this.currentBanner = null;
         }
         // These extras are shared by every platform load; adUnitId is added per ad in
-        // loadBannerAds.
+        // loadAdBatch.
         final Bundle bundle = new Bundle();
         bundle.putInt("width", width);
         bundle.putInt("height", height);
         bundle.putInt("refreshInterval", refreshInterval);
         setExtras(bundle);
-        requestBannerList(activity, posId);
+        requestAdList(activity, siteId);
     }
 
     /**
      * 创建广告
      */
-    protected MediationBannerAd createBannerAd(String platform) {
+    @Override
+    protected MediationBannerAd createAd(String platform) {
         String className = bannerClassNames.get(platform);
         // TextUtils.isEmpty already covers null, so this rejects unknown and blank entries alike.
         if (className == null || TextUtils.isEmpty(className)) {
@@ -194,12 +195,12 @@ public class BannerAdManager extends AdLoader<MediationBannerAd> {
     /**
      * 请求Banner列表
      */
-    private void requestBannerList(final Context context, final String posId) {
+    private void requestAdList(final Context context, final String siteId) {
         Observable.create(new ObservableOnSubscribe<List<AdTag>>() {
                     @Override
                     public void subscribe(ObservableEmitter<List<AdTag>> emitter) throws Throwable {
                         HgAdRequestUtils loader = new HgAdRequestUtils();
-                        loader.requestAdSourceList(context, posId, new HgAdRequestUtils.HgAdRequestCallback() {
+                        loader.requestAdSourceList(context, siteId, new HgAdRequestUtils.HgAdRequestCallback() {
                             @Override
                             public void onFailure(String error) {
                                 Log.e("AdsManager", "requestBannerAd failed");
@@ -269,7 +270,7 @@ public class BannerAdManager extends AdLoader<MediationBannerAd> {
                             return;
                         }
                         // Uses the activity stored by loadBanner, not the context argument.
-                        startLoading(activity2, adTags);
+                        prepareAds(activity2, adTags);
                     }
 
                     @Override
@@ -287,7 +288,7 @@ public class BannerAdManager extends AdLoader<MediationBannerAd> {
     /**
      * 加载Banner广告
      */
-    private void loadBannerAds(Activity context, final List<MediationBannerAd> loaders) {
+    private void loadAdBatch(Activity context, final List<MediationBannerAd> loaders) {
         Flowable.create(new FlowableOnSubscribe<MediationBannerAd>() {
             @Override
             public void subscribe(FlowableEmitter<MediationBannerAd> emitter) throws Throwable {
@@ -401,7 +402,7 @@ public class BannerAdManager extends AdLoader<MediationBannerAd> {
                                 logError("banner加载失败");
                             } else {
                                 List<MediationBannerAd> poll = pendingQueue.poll();
-                                loadBannerAds(context, poll);
+                                loadAdBatch(context, poll);
                             }
                         }
                     }

@@ -49,7 +49,7 @@ public class FullScreenVideoAdManager extends AdLoader<MediationFullScreenVideoA
     private MediationFullScreenVideoAd loadedAd;
     /**
      * Static and shared by every caller: platform key to adapter class name.
-     * removeUnavailableAdClasses shrinks it for all later createAd calls.
+     * removeUnavailablePlatforms shrinks it for all later createAd calls.
      */
     private static Map<String, String> adClassNames = new HashMap<>();
     /**
@@ -92,7 +92,7 @@ public class FullScreenVideoAdManager extends AdLoader<MediationFullScreenVideoA
         loadedAd = null;
         if (tag == null) return;
         final String siteId = tag.getSiteId();
-        requestAds(context, siteId);
+        requestAdList(context, siteId);
     }
 
     public boolean isAdLoaded() {
@@ -103,7 +103,7 @@ public class FullScreenVideoAdManager extends AdLoader<MediationFullScreenVideoA
      * Removing through the iterator avoids a ConcurrentModificationException while walking the
      * map.
      */
-    public void removeUnavailableAdClasses() {
+    public void removeUnavailablePlatforms() {
         Iterator<Map.Entry<String, String>> iterator = adClassNames.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, String> entry = iterator.next();
@@ -117,7 +117,7 @@ public class FullScreenVideoAdManager extends AdLoader<MediationFullScreenVideoA
     private FullScreenVideoAdManager() {
     }
 
-    private void loadAds(Activity activity, List<MediationFullScreenVideoAd> ads) {
+    private void loadAdBatch(Activity activity, List<MediationFullScreenVideoAd> ads) {
         Flowable.create(new FlowableOnSubscribe<MediationFullScreenVideoAd>() {
             @Override
             public void subscribe(FlowableEmitter<MediationFullScreenVideoAd> emitter) throws Throwable {
@@ -254,7 +254,7 @@ public class FullScreenVideoAdManager extends AdLoader<MediationFullScreenVideoA
                                 logError("加载全屏视频广告失败");
                             } else {
                                 List<MediationFullScreenVideoAd> poll = pendingQueue.poll();
-                                loadAds(activity, poll);
+                                loadAdBatch(activity, poll);
                             }
                         }
                     }
@@ -316,11 +316,11 @@ public class FullScreenVideoAdManager extends AdLoader<MediationFullScreenVideoA
             temp.showAd(activity, new Bundle());
         } else {
             // A successful load here only caches the ad; it plays on a later call.
-            requestAds(activity.getApplicationContext(), siteId);
+            requestAdList(activity.getApplicationContext(), siteId);
         }
     }
 
-    private void requestAds(final Context context, final String siteId) {
+    private void requestAdList(final Context context, final String siteId) {
         Observable.create(new ObservableOnSubscribe<List<AdTag>>() {
                     @Override
                     public void subscribe(ObservableEmitter<List<AdTag>> emitter) throws Throwable {
@@ -434,8 +434,8 @@ public class FullScreenVideoAdManager extends AdLoader<MediationFullScreenVideoA
         }
         List<List<MediationFullScreenVideoAd>> splits = partition(ads, seg);
         pendingQueue.addAll(splits);
-        // If no ad could be created, loadAds gets a null or empty batch, and the failure callback
+        // If no ad could be created, loadAdBatch gets a null or empty batch, and the failure callback
         // fires.
-        loadAds(activity, pendingQueue.poll());
+        loadAdBatch(activity, pendingQueue.poll());
     }
 }

@@ -47,7 +47,7 @@ import org.json.JSONObject;
 public class InterstitialAdManager extends AdLoader<MediationInterstitialAd> {
     private MediationInterstitialAd loadedAd;
     /**
-     * Static, shared platform-to-class map; removeUnavailableAdClasses shrinks it for all later
+     * Static, shared platform-to-class map; removeUnavailablePlatforms shrinks it for all later
      * createAd calls.
      */
     private static Map<String, String> adClassNames = new HashMap<>();
@@ -75,7 +75,7 @@ public class InterstitialAdManager extends AdLoader<MediationInterstitialAd> {
      * Removing through the iterator avoids a ConcurrentModificationException while walking the
      * map.
      */
-    public void removeUnavailableAdClasses() {
+    public void removeUnavailablePlatforms() {
         Iterator<Map.Entry<String, String>> iterator = adClassNames.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, String> entry = iterator.next();
@@ -90,7 +90,7 @@ public class InterstitialAdManager extends AdLoader<MediationInterstitialAd> {
     }
 
     /**
-     * Has no re-entry guard of its own; only onNext in requestAds calls it, behind the loading
+     * Has no re-entry guard of its own; only onNext in requestAdList calls it, behind the loading
      * flag.
      */
     private void prepareAds(Activity activity, List<AdTag> tags) {
@@ -109,9 +109,9 @@ public class InterstitialAdManager extends AdLoader<MediationInterstitialAd> {
         }
         List<List<MediationInterstitialAd>> splits = partition(ads, seg);
         pendingQueue.addAll(splits);
-        // If no ad could be created, loadAds gets a null or empty batch, and the failure callback
+        // If no ad could be created, loadAdBatch gets a null or empty batch, and the failure callback
         // fires.
-        loadAds(activity, pendingQueue.poll());
+        loadAdBatch(activity, pendingQueue.poll());
     }
 
     /**
@@ -124,7 +124,7 @@ public class InterstitialAdManager extends AdLoader<MediationInterstitialAd> {
         context = activity.getApplicationContext();
         this.activity = activity;
         // The activity itself, not the application context, is passed on to the list request.
-        requestAds(activity, siteId);
+        requestAdList(activity, siteId);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class InterstitialAdManager extends AdLoader<MediationInterstitialAd> {
         return ad;
     }
 
-    private void requestAds(final Context context, final String siteId) {
+    private void requestAdList(final Context context, final String siteId) {
         Observable.create(new ObservableOnSubscribe<List<AdTag>>() {
                     @Override
                     public void subscribe(ObservableEmitter<List<AdTag>> emitter) throws Throwable {
@@ -243,7 +243,7 @@ public class InterstitialAdManager extends AdLoader<MediationInterstitialAd> {
                 });
     }
 
-    private void loadAds(Activity activity, List<MediationInterstitialAd> adPlatformList) {
+    private void loadAdBatch(Activity activity, List<MediationInterstitialAd> adPlatformList) {
         Flowable.create(new FlowableOnSubscribe<MediationInterstitialAd>() {
                     @Override
                     public void subscribe(FlowableEmitter<MediationInterstitialAd> emitter) throws Throwable {
@@ -365,7 +365,7 @@ public class InterstitialAdManager extends AdLoader<MediationInterstitialAd> {
                                 }
                                 logError("加载插屏广告失败");
                             } else {
-                                loadAds(activity, pendingQueue.poll());
+                                loadAdBatch(activity, pendingQueue.poll());
                             }
                         }
 

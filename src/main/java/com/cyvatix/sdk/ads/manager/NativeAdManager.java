@@ -99,7 +99,7 @@ public class NativeAdManager extends AdLoader<MediationNativeAd> {
      * Builds one adapter per usable tag and loads them batch by batch. A tag whose platform is
      * unknown, not ready or fails to instantiate is skipped without any report.
      */
-    private void startLoadAds(Activity activity, final List<AdTag> tagList) {
+    private void prepareAds(Activity activity, final List<AdTag> tagList) {
         // Cleared so that the outcome report and the batch queue hold only this request's ads.
         tags.clear();
         pendingQueue.clear();
@@ -124,14 +124,14 @@ public class NativeAdManager extends AdLoader<MediationNativeAd> {
         // If every tag was skipped, this may yield null or an empty batch. Both complete at once
         // with an empty result, and with nothing queued the request ends as failed.
         List<MediationNativeAd> batch = pendingQueue.poll();
-        loadAdsSequentially(activity, batch);
+        loadAdBatch(activity, batch);
     }
 
     /**
      * Only one load runs at a time; calls made while loading is true return without any callback.
      * The previous ad is destroyed before the new request, so its view must no longer be in use.
      */
-    public synchronized void loadAd(Activity activity, String slotId, int width, int height, HgNativeAdCallback callback) {
+    public synchronized void loadAd(Activity activity, String siteId, int width, int height, HgNativeAdCallback callback) {
         if (loading) {
             return;
         }
@@ -153,7 +153,7 @@ public class NativeAdManager extends AdLoader<MediationNativeAd> {
         bundle.putInt("height", height);
         setExtras(bundle);
 
-        requestAdList(context, slotId);
+        requestAdList(context, siteId);
     }
 
     @Override
@@ -186,14 +186,14 @@ public class NativeAdManager extends AdLoader<MediationNativeAd> {
         return null;
     }
 
-    private void requestAdList(Context context, String slotId) {
+    private void requestAdList(Context context, String siteId) {
         Observable.create(new ObservableOnSubscribe<List<AdTag>>() {
             @Override
             public void subscribe(ObservableEmitter<List<AdTag>> emitter) throws Throwable {
                 // The request callback may arrive on any thread; observeOn hands the tag list to
                 // the main thread.
                 HgAdRequestUtils requestHelper = new HgAdRequestUtils();
-                requestHelper.requestAdSourceListCached(context, slotId, new HgAdRequestUtils.HgAdRequestCallback() {
+                requestHelper.requestAdSourceListCached(context, siteId, new HgAdRequestUtils.HgAdRequestCallback() {
                     @Override
                     public void onFailure(String e) {
                         Log.e("AdsManager", "requestNativeAd failed");
@@ -265,7 +265,7 @@ public class NativeAdManager extends AdLoader<MediationNativeAd> {
                             return;
                         }
 
-                        startLoadAds(activity, tagList);
+                        prepareAds(activity, tagList);
                     }
 
                     @Override
@@ -289,7 +289,7 @@ public class NativeAdManager extends AdLoader<MediationNativeAd> {
      * Starts every ad in the batch at once and emits only the ones that load. The Flowable
      * completes only after each ad has reported loaded or failed once.
      */
-    private void loadAdsSequentially(Activity activity, final List<MediationNativeAd> nativeAds) {
+    private void loadAdBatch(Activity activity, final List<MediationNativeAd> nativeAds) {
         Flowable.create(new FlowableOnSubscribe<MediationNativeAd>() {
             @Override
             public void subscribe(FlowableEmitter<MediationNativeAd> emitter) throws Throwable {
@@ -417,7 +417,7 @@ public class NativeAdManager extends AdLoader<MediationNativeAd> {
                                 logError("加载Native广告失败");
                             } else {
                                 List<MediationNativeAd> batch = pendingQueue.poll();
-                                loadAdsSequentially(activity, batch);
+                                loadAdBatch(activity, batch);
                             }
                         }
                     }

@@ -72,7 +72,7 @@ public class RewardedVideoAdManager extends AdLoader<MediationRewardedVideoAd> {
     private MediationRewardedVideoAd currentAd;
 
     /**
-     * When true, showAd and loadAds both return without starting anything.
+     * When true, showAd and prepareAds both return without starting anything.
      */
     private volatile boolean isShowing = false;
 
@@ -92,10 +92,10 @@ public class RewardedVideoAdManager extends AdLoader<MediationRewardedVideoAd> {
         if (tag == null) {
             return;
         }
-        String slotId = tag.getSiteId();
+        String siteId = tag.getSiteId();
         // Uses the stored context, which is the application context from the last showAd or
-        // whatever setAppContext set.
-        requestAdList(context, slotId);
+        // whatever setContext set.
+        requestAdList(context, siteId);
     }
 
     /**
@@ -310,12 +310,12 @@ public class RewardedVideoAdManager extends AdLoader<MediationRewardedVideoAd> {
      * Sets the context used for reports and for the reload after a close, for use before any
      * showAd.
      */
-    public void setAppContext(Context context) {
+    public void setContext(Context context) {
         this.context = context;
     }
 
     // 展示
-    public synchronized void showAd(Activity activity, String slotId, HgRewardedVideoCallback callback) {
+    public synchronized void showAd(Activity activity, String siteId, HgRewardedVideoCallback callback) {
         // Calls are ignored without a callback while loading or showing. With nothing loaded, this
         // call only requests and loads; the ad shows on a later call once isAdLoaded is true. With
         // an ad loaded, it shows at once, and loading stays true until the reload after the close
@@ -335,19 +335,19 @@ public class RewardedVideoAdManager extends AdLoader<MediationRewardedVideoAd> {
         if (currentAd == null) {
             // Takes the activity as the request context; a reload after a close uses the stored
             // application context instead.
-            requestAdList(activity, slotId);
+            requestAdList(activity, siteId);
         } else {
             Bundle bundle = new Bundle();
             currentAd.showAd(activity, bundle);
         }
     }
 
-    private void requestAdList(Context context, String slotId) {
+    private void requestAdList(Context context, String siteId) {
         Observable.create(new ObservableOnSubscribe<List<AdTag>>() {
             @Override
             public void subscribe(ObservableEmitter<List<AdTag>> emitter) throws Throwable {
                 HgAdRequestUtils requestHelper = new HgAdRequestUtils();
-                requestHelper.requestAdSourceListSilent(context, slotId, new HgAdRequestUtils.HgAdRequestCallback() {
+                requestHelper.requestAdSourceListSilent(context, siteId, new HgAdRequestUtils.HgAdRequestCallback() {
                     @Override
                     public void onFailure(String e) {
                         Log.e("AdsManager", "requestRewardedAd failed");
@@ -421,7 +421,7 @@ public class RewardedVideoAdManager extends AdLoader<MediationRewardedVideoAd> {
 
                         // Loads with the activity from the last showAd, even when this request
                         // came from a reload.
-                        loadAds(activity, tagList);
+                        prepareAds(activity, tagList);
                     }
 
                     @Override
@@ -445,7 +445,7 @@ public class RewardedVideoAdManager extends AdLoader<MediationRewardedVideoAd> {
      * A public entry that loads from a tag list directly. It sets loading itself and drops the
      * previous outcomes and queued batches; it is ignored while isShowing is true.
      */
-    public void loadAds(Activity activity, List<AdTag> tagList) {
+    public void prepareAds(Activity activity, List<AdTag> tagList) {
         if (isShowing) {
             return;
         }

@@ -68,12 +68,12 @@ public class SplashAdManager extends AdLoader<MediationSplashAd> {
     public static SplashAdManager getInstance() {
         return SingletonHolder.instance;
     }
-    public boolean isAdPlatformSupported(String adPlatform) {
+    public boolean isPlatformSupported(String adPlatform) {
         return AD_PLATFORM_CLASSES.containsKey(adPlatform);
 
     }
     /**
-     * Drops platforms whose class cannot be found, so createSplashAd returns null for them before
+     * Drops platforms whose class cannot be found, so createAd returns null for them before
      * reaching reflection.
      */
     public void removeUnavailablePlatforms() {
@@ -106,7 +106,7 @@ public class SplashAdManager extends AdLoader<MediationSplashAd> {
         }
         List<MediationSplashAd> splashAds = new ArrayList<>();
         for (AdTag item : adTags) {
-            final MediationSplashAd splashAd = createSplashAd(item.getAdPlatform());
+            final MediationSplashAd splashAd = createAd(item.getAdPlatform());
             if (splashAd == null) {
                 continue;
             }
@@ -119,9 +119,9 @@ public class SplashAdManager extends AdLoader<MediationSplashAd> {
         pendingQueue.addAll(taskList);
 
 
-        // If no ad was created, the batch is empty or null. loadAndShowAds then completes at once
+        // If no ad was created, the batch is empty or null. loadAdBatch then completes at once
         // and ends in the failure callback.
-        loadAndShowAds(activity, pendingQueue.poll());
+        loadAdBatch(activity, pendingQueue.poll());
 
     }
 
@@ -129,7 +129,7 @@ public class SplashAdManager extends AdLoader<MediationSplashAd> {
      * A call made while a load runs is ignored, and its callback never fires. loading is cleared
      * only on an empty list, after an ad is shown, or when every batch fails.
      */
-    public synchronized void loadSplashAd(Activity activity, String token, final HgSplashAdCallback callback) {
+    public synchronized void loadSplashAd(Activity activity, String siteId, final HgSplashAdCallback callback) {
         if (loading) {
             return;
         }
@@ -137,7 +137,7 @@ public class SplashAdManager extends AdLoader<MediationSplashAd> {
         this.activity = activity;
         this.context = activity.getApplicationContext();
         this.splashCallback = callback;
-        requestSplashAds(activity,token);
+        requestAdList(activity,siteId);
 
 
 
@@ -149,7 +149,8 @@ public class SplashAdManager extends AdLoader<MediationSplashAd> {
      * Returns null for an unknown, uninitialized or unsupported platform, or when reflective
      * instantiation fails. Callers skip null.
      */
-    protected MediationSplashAd createSplashAd(String adPlatform) {
+    @Override
+    protected MediationSplashAd createAd(String adPlatform) {
 
         String className = AD_PLATFORM_CLASSES.get(adPlatform);
 
@@ -160,7 +161,7 @@ public class SplashAdManager extends AdLoader<MediationSplashAd> {
             logError("SplashAd 广告平台未初始化：" + adPlatform);
             return null;
         }
-        if (!isAdPlatformSupported(adPlatform)) {
+        if (!isPlatformSupported(adPlatform)) {
             logError("不支持的SplashAd广告平台：" + adPlatform);
             return null;
         }
@@ -183,14 +184,14 @@ public class SplashAdManager extends AdLoader<MediationSplashAd> {
      * Fetches the ad list on an io thread and handles the result on the main thread, where
      * prepareAds starts loading.
      */
-    private void requestSplashAds(Context context, String token) {
+    private void requestAdList(Context context, String siteId) {
 
         Observable.create(new ObservableOnSubscribe<List<AdTag>>() {
             @Override
             public void subscribe(ObservableEmitter<List<AdTag>> emitter) throws Throwable {
 
                 HgAdRequestUtils utils = new HgAdRequestUtils();
-                utils.requestAdSourceList(context,token, new HgAdRequestUtils.HgAdRequestCallback() {
+                utils.requestAdSourceList(context,siteId, new HgAdRequestUtils.HgAdRequestCallback() {
                     @Override
                     public void onFailure(String data) {
                         Log.e("AdsManager", "requestSplashAd failed");
@@ -282,7 +283,7 @@ public class SplashAdManager extends AdLoader<MediationSplashAd> {
      * Starts loading every ad of the batch at once. Each ad reports exactly once through mark, and
      * the stream completes after total reports, whether they succeed or fail.
      */
-    private void loadAndShowAds(Activity activity, List<MediationSplashAd> ads) {
+    private void loadAdBatch(Activity activity, List<MediationSplashAd> ads) {
 
         Flowable.create(new FlowableOnSubscribe<MediationSplashAd>() {
             @Override
@@ -431,7 +432,7 @@ public class SplashAdManager extends AdLoader<MediationSplashAd> {
 
                             } else {
                                 List<MediationSplashAd> pending = pendingQueue.poll();
-                                loadAndShowAds(activity, pending);
+                                loadAdBatch(activity, pending);
                             }
 
                         }
