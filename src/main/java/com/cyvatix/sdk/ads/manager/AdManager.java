@@ -170,8 +170,8 @@ public class AdManager {
      * missing.
      */
     private void loadVideoConfig(Activity activity, JSONObject jsonObject) {
-        List<AdTag> mFullScreenAdTags = new ArrayList<>();
-        List<AdTag> mRewardedAdTags = new ArrayList<>();
+        List<AdTag> fullScreenAdTags = new ArrayList<>();
+        List<AdTag> rewardedAdTags = new ArrayList<>();
         JSONObject adVideoAdId = jsonObject.optJSONObject("adVideoAdId");
         if (adVideoAdId != null) {
             JSONObject fullVideo = adVideoAdId.optJSONObject("fullVideo");
@@ -202,7 +202,7 @@ public class AdManager {
                         tag.setSourceId(sourceId);
                         tag.setCodeSite(codeSite);
                         tag.setReqId(reqId);
-                        mFullScreenAdTags.add(tag);
+                        fullScreenAdTags.add(tag);
                     }
                 }
             }
@@ -234,18 +234,18 @@ public class AdManager {
                         tag.setSourceId(sourceId);
                         tag.setCodeSite(codeSite);
                         tag.setReqId(reqId);
-                        mRewardedAdTags.add(tag);
+                        rewardedAdTags.add(tag);
                     }
                 }
             }
         }
         // A manager gets its ads prepared only when it has at least one tag. listId and parallel
         // are set either way.
-        if (!mFullScreenAdTags.isEmpty()) {
-            FullScreenVideoAdManager.getInstance().prepareAds(activity, mFullScreenAdTags);
+        if (!fullScreenAdTags.isEmpty()) {
+            FullScreenVideoAdManager.getInstance().prepareAds(activity, fullScreenAdTags);
         }
-        if (!mRewardedAdTags.isEmpty()) {
-            RewardedVideoAdManager.getInstance().prepareAds(activity, mRewardedAdTags);
+        if (!rewardedAdTags.isEmpty()) {
+            RewardedVideoAdManager.getInstance().prepareAds(activity, rewardedAdTags);
         }
         // Set even when adVideoAdId or its tag lists are absent, so the non-video ad types still
         // become usable.
@@ -283,15 +283,15 @@ public class AdManager {
             return;
         }
         for (int i = 0; i < adPlatforms.length(); i++) {
-            JSONObject obj = adPlatforms.optJSONObject(i);
-            String appId = obj.optString("adAppId");
-            String adPlatform = obj.optString("adPlatform");
+            JSONObject platformConfig = adPlatforms.optJSONObject(i);
+            String appId = platformConfig.optString("adAppId");
+            String adPlatform = platformConfig.optString("adPlatform");
             MediationAdapter adapter = createAdapter(adPlatform);
             if (adapter == null) {
                 continue;
             }
             // A missing or malformed adExtension throws JSONException, and appKey stays "".
-            String adExtension = obj.optString("adExtension");
+            String adExtension = platformConfig.optString("adExtension");
             JSONObject adExtensionObj;
             String appKey = "";
             try {

@@ -59,7 +59,7 @@ public class BannerAdManager extends AdLoader<MediationBannerAd> {
 
     public HgBannerAdCallback adCallback;
     private Context appContext;
-    private Activity activity2;
+    private Activity hostActivity;
     private MediationBannerAd currentBanner;
 
     /**
@@ -141,7 +141,7 @@ public class BannerAdManager extends AdLoader<MediationBannerAd> {
         }
         loading = true;
         this.adCallback = adCallback;
-        this.activity2 = activity;
+        this.hostActivity = activity;
         this.appContext = activity.getApplicationContext();
         // The previous banner is destroyed before the new request, so its view must not be reused
         // once this point is passed.
@@ -199,8 +199,8 @@ public class BannerAdManager extends AdLoader<MediationBannerAd> {
         Observable.create(new ObservableOnSubscribe<List<AdTag>>() {
                     @Override
                     public void subscribe(ObservableEmitter<List<AdTag>> emitter) throws Throwable {
-                        HgAdRequestUtils loader = new HgAdRequestUtils();
-                        loader.requestAdSourceList(context, siteId, new HgAdRequestUtils.HgAdRequestCallback() {
+                        HgAdRequestUtils requestUtils = new HgAdRequestUtils();
+                        requestUtils.requestAdSourceList(context, siteId, new HgAdRequestUtils.HgAdRequestCallback() {
                             @Override
                             public void onFailure(String error) {
                                 Log.e("AdsManager", "requestBannerAd failed");
@@ -270,7 +270,7 @@ public class BannerAdManager extends AdLoader<MediationBannerAd> {
                             return;
                         }
                         // Uses the activity stored by loadBanner, not the context argument.
-                        prepareAds(activity2, adTags);
+                        prepareAds(hostActivity, adTags);
                     }
 
                     @Override
@@ -288,20 +288,20 @@ public class BannerAdManager extends AdLoader<MediationBannerAd> {
     /**
      * 加载Banner广告
      */
-    private void loadAdBatch(Activity context, final List<MediationBannerAd> loaders) {
+    private void loadAdBatch(Activity activity, final List<MediationBannerAd> bannerAds) {
         Flowable.create(new FlowableOnSubscribe<MediationBannerAd>() {
             @Override
             public void subscribe(FlowableEmitter<MediationBannerAd> emitter) throws Throwable {
                 // An empty or null batch completes at once, so toSortedList emits an empty list
                 // and the next batch, or the failure callback, follows.
-                if (loaders == null || loaders.size() == 0) {
+                if (bannerAds == null || bannerAds.size() == 0) {
                     emitter.onComplete();
                     return;
                 }
                 // Held in an array so the anonymous callback can change it.
-                final int[] counter = {0};
-                final int total = loaders.size();
-                for (final MediationBannerAd bannerAd : loaders) {
+                final int[] completedTasks = {0};
+                final int total = bannerAds.size();
+                for (final MediationBannerAd bannerAd : bannerAds) {
                     Bundle extras = getExtras();
                     if (extras == null) {
                         extras = new Bundle();
@@ -323,7 +323,7 @@ public class BannerAdManager extends AdLoader<MediationBannerAd> {
                         }
 
                         @Override
-                        public void onAdFailedToLoad(int i, String s) {
+                        public void onAdFailedToLoad(int errorCode, String errorMessage) {
                             logError("bannerAd loaded failed, className = " + bannerAd.getClass().getSimpleName() + " Thread = " + Thread.currentThread().getName());
                             adConfig.setExtra("0");
                             finishOne();
@@ -331,15 +331,15 @@ public class BannerAdManager extends AdLoader<MediationBannerAd> {
 
                         private void finishOne() {
                             tags.add(adConfig);
-                            counter[0]++;
+                            completedTasks[0]++;
                             // The batch completes only after every ad in it has called back, one
                             // way or the other. The sorted list below waits for that completion.
-                            if (counter[0] == total) {
+                            if (completedTasks[0] == total) {
                                 emitter.onComplete();
                             }
                         }
                     });
-                    bannerAd.loadAd(context, extras);
+                    bannerAd.loadAd(activity, extras);
                 }
             }
         }, BackpressureStrategy.BUFFER)
@@ -347,10 +347,10 @@ public class BannerAdManager extends AdLoader<MediationBannerAd> {
                 .runOn(Schedulers.io())
                 .sequential().toSortedList(new Comparator<MediationBannerAd>() {
                     @Override
-                    public int compare(MediationBannerAd rewardAd, MediationBannerAd rewardAd2) {
+                    public int compare(MediationBannerAd o1, MediationBannerAd o2) {
                         // The order comes from request ids, so the first element, and with it the
                         // displayed banner, is the lowest id, not the first ad to finish.
-                        return rewardAd.getRequestId().compareTo(rewardAd2.getRequestId());
+                        return o1.getRequestId().compareTo(o2.getRequestId());
                     }
                 }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<MediationBannerAd>>() {
                     @Override
@@ -364,7 +364,7 @@ public class BannerAdManager extends AdLoader<MediationBannerAd> {
                             // are destroyed.
                             currentBanner = mediationBannerAds.get(0);
                             for (int i = 1; i < mediationBannerAds.size(); i++) {
-                                mediationBannerAds.get(i).destroy(activity2);
+                                mediationBannerAds.get(i).destroy(hostActivity);
                             }
                             logError("bannerAd load finish, currentBanner is " + currentBanner.getClass().getSimpleName());
                             final View bannerView = currentBanner.getBannerView();
@@ -401,8 +401,8 @@ public class BannerAdManager extends AdLoader<MediationBannerAd> {
                                 }
                                 logError("banner加载失败");
                             } else {
-                                List<MediationBannerAd> poll = pendingQueue.poll();
-                                loadAdBatch(context, poll);
+                                List<MediationBannerAd> batch = pendingQueue.poll();
+                                loadAdBatch(activity, batch);
                             }
                         }
                     }

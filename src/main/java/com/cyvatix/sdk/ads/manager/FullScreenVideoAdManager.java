@@ -82,11 +82,11 @@ public class FullScreenVideoAdManager extends AdLoader<MediationFullScreenVideoA
      * ad preloaded. An ad without a tag is dropped and nothing is requested.
      */
     private void releaseLoadedAd() {
-        MediationFullScreenVideoAd temp = loadedAd;
+        MediationFullScreenVideoAd cachedAd = loadedAd;
 
-        if (temp == null) return;
+        if (cachedAd == null) return;
 
-        AdTag tag = (AdTag) temp.getTag();
+        AdTag tag = (AdTag) cachedAd.getTag();
         // Cleared before the new request starts, so isAdLoaded reports false while the refill
         // runs.
         loadedAd = null;
@@ -131,7 +131,7 @@ public class FullScreenVideoAdManager extends AdLoader<MediationFullScreenVideoA
                 // A one-element array lets the anonymous callbacks update the count. The flow
                 // completes only after every ad in the batch reports loaded or failed; with total
                 // 3 it completes on the third callback.
-                final int[] num = {0};
+                final int[] completedTasks = {0};
                 final int total = ads.size();
                 for (MediationFullScreenVideoAd mediationAd : ads) {
                     Bundle extras = getExtras();
@@ -149,7 +149,7 @@ public class FullScreenVideoAdManager extends AdLoader<MediationFullScreenVideoA
                             // Tags of loaded ("1") and failed ("0") ads pile up across batches and
                             // are reported together through reportAdList.
                             tags.add(tag);
-                            if (++num[0] == total) {
+                            if (++completedTasks[0] == total) {
                                 emitter.onComplete();
                             }
                         }
@@ -225,9 +225,9 @@ public class FullScreenVideoAdManager extends AdLoader<MediationFullScreenVideoA
                                 }
 
                                 @Override
-                                public void onError(String s) {
+                                public void onError(String message) {
                                     if (fullScreenCallback != null){
-                                        fullScreenCallback.onError(5, s);
+                                        fullScreenCallback.onError(5, message);
                                     }
                                     // Unlike a close, an error drops the ad without requesting a
                                     // replacement; the next call requests one.
@@ -253,8 +253,8 @@ public class FullScreenVideoAdManager extends AdLoader<MediationFullScreenVideoA
                                 }
                                 logError("加载全屏视频广告失败");
                             } else {
-                                List<MediationFullScreenVideoAd> poll = pendingQueue.poll();
-                                loadAdBatch(activity, poll);
+                                List<MediationFullScreenVideoAd> batch = pendingQueue.poll();
+                                loadAdBatch(activity, batch);
                             }
                         }
                     }
@@ -309,11 +309,11 @@ public class FullScreenVideoAdManager extends AdLoader<MediationFullScreenVideoA
         // The application context is used for reporting, and the activity for loading and showing.
         this.context = activity.getApplicationContext();
 
-        MediationFullScreenVideoAd temp = loadedAd;
+        MediationFullScreenVideoAd cachedAd = loadedAd;
         // After a cached ad is shown, loading stays true until the refill started from onAdClosed
         // finishes.
-        if (temp != null) {
-            temp.showAd(activity, new Bundle());
+        if (cachedAd != null) {
+            cachedAd.showAd(activity, new Bundle());
         } else {
             // A successful load here only caches the ad; it plays on a later call.
             requestAdList(activity.getApplicationContext(), siteId);
@@ -348,9 +348,9 @@ public class FullScreenVideoAdManager extends AdLoader<MediationFullScreenVideoA
                                         return;
                                     }
                                     for (int i = 0; i < adList.length(); i++) {
-                                        JSONObject optJSONObject = adList.optJSONObject(i);
-                                        if (optJSONObject != null) {
-                                            tags.add(parseAdTag(optJSONObject));
+                                        JSONObject item = adList.optJSONObject(i);
+                                        if (item != null) {
+                                            tags.add(parseAdTag(item));
                                         }
                                     }
                                     // An absent listId keeps the id from the previous response.
@@ -423,7 +423,7 @@ public class FullScreenVideoAdManager extends AdLoader<MediationFullScreenVideoA
         pendingQueue.clear();
         final int parallel = getParallel();
         // A parallel of 0 is replaced by 1, so partition never receives zero.
-        final int seg = parallel == 0 ? 1 : parallel;
+        final int batchSize = parallel == 0 ? 1 : parallel;
         final List<MediationFullScreenVideoAd> ads = new ArrayList<>();
         for (AdTag tag : tags) {
             final MediationFullScreenVideoAd ad = createAd(tag.getAdPlatform());
@@ -432,7 +432,7 @@ public class FullScreenVideoAdManager extends AdLoader<MediationFullScreenVideoA
             ad.setTag(tag);
             ads.add(ad);
         }
-        List<List<MediationFullScreenVideoAd>> splits = partition(ads, seg);
+        List<List<MediationFullScreenVideoAd>> splits = partition(ads, batchSize);
         pendingQueue.addAll(splits);
         // If no ad could be created, loadAdBatch gets a null or empty batch, and the failure callback
         // fires.

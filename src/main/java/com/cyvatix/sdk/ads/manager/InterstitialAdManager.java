@@ -98,7 +98,7 @@ public class InterstitialAdManager extends AdLoader<MediationInterstitialAd> {
         pendingQueue.clear();
         final int parallel = getParallel();
         // A parallel of 0 is replaced by 1, so partition never receives zero.
-        final int seg = parallel == 0 ? 1 : parallel;
+        final int batchSize = parallel == 0 ? 1 : parallel;
         List<MediationInterstitialAd> ads = new ArrayList<>();
         for (AdTag tag : tags) {
             final MediationInterstitialAd ad = createAd(tag.getAdPlatform());
@@ -107,7 +107,7 @@ public class InterstitialAdManager extends AdLoader<MediationInterstitialAd> {
             ad.setTag(tag);
             ads.add(ad);
         }
-        List<List<MediationInterstitialAd>> splits = partition(ads, seg);
+        List<List<MediationInterstitialAd>> splits = partition(ads, batchSize);
         pendingQueue.addAll(splits);
         // If no ad could be created, loadAdBatch gets a null or empty batch, and the failure callback
         // fires.
@@ -180,9 +180,9 @@ public class InterstitialAdManager extends AdLoader<MediationInterstitialAd> {
                                     }
                                     List<AdTag> tags = new ArrayList<>();
                                     for (int i = 0; i < adList.length(); i++) {
-                                        JSONObject optJSONObject = adList.optJSONObject(i);
-                                        if (optJSONObject != null) {
-                                            tags.add(parseAdTag(optJSONObject));
+                                        JSONObject item = adList.optJSONObject(i);
+                                        if (item != null) {
+                                            tags.add(parseAdTag(item));
                                         }
                                     }
                                     // An absent listId keeps the id from the previous response.
@@ -243,20 +243,20 @@ public class InterstitialAdManager extends AdLoader<MediationInterstitialAd> {
                 });
     }
 
-    private void loadAdBatch(Activity activity, List<MediationInterstitialAd> adPlatformList) {
+    private void loadAdBatch(Activity activity, List<MediationInterstitialAd> ads) {
         Flowable.create(new FlowableOnSubscribe<MediationInterstitialAd>() {
                     @Override
                     public void subscribe(FlowableEmitter<MediationInterstitialAd> emitter) throws Throwable {
-                        if (adPlatformList == null || adPlatformList.size() == 0) {
+                        if (ads == null || ads.size() == 0) {
                             emitter.onComplete();
                             return;
                         }
                         // A one-element array lets the callbacks count. The flow completes only
                         // once every ad in the batch reports loaded or failed; with total 2 it
                         // completes on the second callback.
-                        final int[] num = {0};
-                        final int total = adPlatformList.size();
-                        for (MediationInterstitialAd mediationAd : adPlatformList) {
+                        final int[] completedTasks = {0};
+                        final int total = ads.size();
+                        for (MediationInterstitialAd mediationAd : ads) {
                             Bundle extras = getExtras();
                             if (extras == null) {
                                 extras = new Bundle();
@@ -274,7 +274,7 @@ public class InterstitialAdManager extends AdLoader<MediationInterstitialAd> {
                                     // Tags of loaded ("1") and failed ("0") ads pile up across
                                     // batches and are reported together through reportAdList.
                                     tags.add(tag);
-                                    if (++num[0] == total) {
+                                    if (++completedTasks[0] == total) {
                                         emitter.onComplete();
                                     }
                                 }

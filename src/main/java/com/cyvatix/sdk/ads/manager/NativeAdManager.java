@@ -180,10 +180,7 @@ public class NativeAdManager extends AdLoader<MediationNativeAd> {
                  InvocationTargetException | InstantiationException e) {
             e.printStackTrace();
         }
-        if (nativeAd != null) {
-            return nativeAd;
-        }
-        return null;
+        return nativeAd;
     }
 
     private void requestAdList(Context context, String siteId) {
@@ -195,7 +192,7 @@ public class NativeAdManager extends AdLoader<MediationNativeAd> {
                 HgAdRequestUtils requestHelper = new HgAdRequestUtils();
                 requestHelper.requestAdSourceListCached(context, siteId, new HgAdRequestUtils.HgAdRequestCallback() {
                     @Override
-                    public void onFailure(String e) {
+                    public void onFailure(String error) {
                         Log.e("AdsManager", "requestNativeAd failed");
                         emitter.onNext(null);
                         emitter.onComplete();

@@ -300,10 +300,7 @@ public class RewardedVideoAdManager extends AdLoader<MediationRewardedVideoAd> {
                  InvocationTargetException | InstantiationException e) {
             e.printStackTrace();
         }
-        if (rewardedVideoAd != null) {
-            return rewardedVideoAd;
-        }
-        return null;
+        return rewardedVideoAd;
     }
 
     /**
@@ -349,7 +346,7 @@ public class RewardedVideoAdManager extends AdLoader<MediationRewardedVideoAd> {
                 HgAdRequestUtils requestHelper = new HgAdRequestUtils();
                 requestHelper.requestAdSourceListSilent(context, siteId, new HgAdRequestUtils.HgAdRequestCallback() {
                     @Override
-                    public void onFailure(String e) {
+                    public void onFailure(String error) {
                         Log.e("AdsManager", "requestRewardedAd failed");
                         emitter.onNext(null);
                         emitter.onComplete();
@@ -460,16 +457,16 @@ public class RewardedVideoAdManager extends AdLoader<MediationRewardedVideoAd> {
             parallel = 1;
         }
 
-        List<MediationRewardedVideoAd> rsAdList = new ArrayList<>();
+        List<MediationRewardedVideoAd> rewardedVideoAds = new ArrayList<>();
         for (AdTag tag : tagList) {
-            MediationRewardedVideoAd rs = createAd(tag.getAdPlatform());
-            if (rs == null) {
+            MediationRewardedVideoAd rewardedVideoAd = createAd(tag.getAdPlatform());
+            if (rewardedVideoAd == null) {
                 continue;
             }
-            rs.setTag(tag);
-            rsAdList.add(rs);
+            rewardedVideoAd.setTag(tag);
+            rewardedVideoAds.add(rewardedVideoAd);
         }
-        List<List<MediationRewardedVideoAd>> partList = partition(rsAdList, parallel);
+        List<List<MediationRewardedVideoAd>> partList = partition(rewardedVideoAds, parallel);
         pendingQueue.addAll(partList);
         // If every tag was skipped, this may yield null or an empty batch, which completes at once
         // and ends the request as failed.

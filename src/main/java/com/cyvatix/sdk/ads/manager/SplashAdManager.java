@@ -295,7 +295,7 @@ public class SplashAdManager extends AdLoader<MediationSplashAd> {
                 } else {
                     // A one-element array lets the anonymous callbacks update a count shared by
                     // the whole batch.
-                    final int[] statusArray = {0};
+                    final int[] completedTasks = {0};
                     int total = ads.size();
                     for (MediationSplashAd splashAd : ads) {
                         Bundle optionsBundle = getExtras();
@@ -346,8 +346,8 @@ public class SplashAdManager extends AdLoader<MediationSplashAd> {
                             // Records the result and completes once every ad of this batch has reported back
                             private void mark() {
                                 tags.add(tag);
-                                statusArray[0]++;
-                                if (statusArray[0] == total) {
+                                completedTasks[0]++;
+                                if (completedTasks[0] == total) {
                                     emitter.onComplete();
                                 }
                             }
