@@ -115,7 +115,7 @@ public class HgGDTFullScreenVideoAd extends MediationFullScreenVideoAd {
                     }
 
                     @Override
-                    public void onVideoReady(long l) {
+                    public void onVideoReady(long videoDuration) {
                     }
 
                     @Override

@@ -86,9 +86,9 @@ public class HgGDTNativeAd extends MediationNativeAd {
      * @return
      */
     private ADSize getGDTNativeAdSize(Context context, int controlWidth, int controlHeight) {
-        int w = px2dip(context, controlWidth);
-        int h = px2dip(context, controlHeight);
-        return new ADSize(w, h);
+        int dpWidth = px2dip(context, controlWidth);
+        int dpHeight = px2dip(context, controlHeight);
+        return new ADSize(dpWidth, dpHeight);
     }
 
     /**
@@ -125,15 +125,15 @@ public class HgGDTNativeAd extends MediationNativeAd {
             case 0: {
                 // If the Wi-Fi query throws, returns null or reports no connection, the policy is
                 // 2. Only a connected Wi-Fi network gives 1.
-                ConnectivityManager cmgr = (ConnectivityManager) context.getSystemService(
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(
                         Context.CONNECTIVITY_SERVICE);
-                NetworkInfo activeNetInfo = null;
+                NetworkInfo wifiInfo = null;
                 try {
-                    activeNetInfo = cmgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                    wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (activeNetInfo == null || !activeNetInfo.isConnected()) {
+                if (wifiInfo == null || !wifiInfo.isConnected()) {
                     videoPolicy = 2;
                 } else {
                     videoPolicy = 1;

@@ -30,13 +30,13 @@ public class HgKSFullScreenVideoAd extends MediationFullScreenVideoAd {
         String adUnitId = serverParameters.getString("adUnitId", "0");
         // A missing, empty or "0" id all become 0 and fail with code 4. A non-numeric id makes
         // parseLong throw NumberFormatException.
-        long adUnitIdL = TextUtils.isEmpty(adUnitId) ? 0 : Long.parseLong(adUnitId);
-        if (adUnitIdL == 0) {
+        long posId = TextUtils.isEmpty(adUnitId) ? 0 : Long.parseLong(adUnitId);
+        if (posId == 0) {
             log("KS fullScreenVideoAd adUnitId为空");
             super.onAdFailedToLoad(4, "KS fullScreenVideoAd adUnitId为空");
             return;
         }
-        AdScene adScene = new AdScene(adUnitIdL);
+        AdScene adScene = new AdScene(posId);
         IAdRequestManager requestManager = KsAdSDK.getAdManager();
         // A null manager is reported as a load failure rather than dereferenced.
         if (requestManager == null) {

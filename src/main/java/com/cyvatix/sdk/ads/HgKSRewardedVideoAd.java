@@ -26,13 +26,13 @@ public class HgKSRewardedVideoAd extends MediationRewardedVideoAd {
         // A missing, empty or "0" id becomes 0 and is rejected. A non-numeric id makes parseLong
         // throw NumberFormatException.
         String adUnitId = serverParameters.getString("adUnitId", "0");
-        long adUnitIdL = TextUtils.isEmpty(adUnitId) ? 0 : Long.parseLong(adUnitId);
-        if (adUnitIdL == 0) {
+        long posId = TextUtils.isEmpty(adUnitId) ? 0 : Long.parseLong(adUnitId);
+        if (posId == 0) {
             log("KS rewardedVideo adUnitId 为空");
             super.onAdFailedToLoad(4, "KS rewardedVideo adUnitId 为空");
             return;
         }
-        AdScene adScene = new AdScene(adUnitIdL);
+        AdScene adScene = new AdScene(posId);
         IAdRequestManager requestManager = KsAdSDK.getAdManager();
         // A null manager is reported as a load failure rather than dereferenced.
         if (requestManager == null) {

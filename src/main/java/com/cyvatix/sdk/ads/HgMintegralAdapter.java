@@ -32,11 +32,11 @@ public class HgMintegralAdapter extends MediationAdapter {
         }
         // The config map is built from both values, which were checked non-empty above.
         MIntegralSDK sdk = MIntegralSDKFactory.getMIntegralSDK();
-        Map<String, String> skdMap = sdk.getMTGConfigurationMap(appId, appKey);
+        Map<String, String> configMap = sdk.getMTGConfigurationMap(appId, appKey);
         // An exception thrown during init is reported through onFailure instead of propagating to
         // the caller.
         try {
-            sdk.init(skdMap, context.getApplicationContext());
+            sdk.init(configMap, context.getApplicationContext());
             callback.onSuccess(this);
         } catch (Exception e) {
             callback.onFailure("MintegralAds init failed");

@@ -68,20 +68,20 @@ public class HgMintegralRewardedVideoAd extends MediationRewardedVideoAd {
     class HgMintegralRewardedVideoAdCallback implements RewardVideoListener {
 
         @Override
-        public void onLoadSuccess(String p0, String p1) {
+        public void onLoadSuccess(String placementId, String unitId) {
             // nothing to do.
         }
         /**
          * The mediation layer is told the ad is loaded only here; onLoadSuccess does nothing.
          */
         @Override
-        public void onVideoLoadSuccess(String p0, String p1) {
+        public void onVideoLoadSuccess(String placementId, String unitId) {
             HgMintegralRewardedVideoAd.super.onAdLoaded(HgMintegralRewardedVideoAd.this);
         }
         @Override
-        public void onVideoLoadFail(String p0) {
-            String msg = String.format("Mintegral rewardedVideoAd 加载失败：%s", p0);
-            HgMintegralRewardedVideoAd.this.log(msg);
+        public void onVideoLoadFail(String errorMsg) {
+            String msg = String.format("Mintegral rewardedVideoAd 加载失败：%s", errorMsg);
+            log(msg);
             HgMintegralRewardedVideoAd.super.onAdFailedToLoad(3, msg);
         }
         @Override
@@ -93,28 +93,28 @@ public class HgMintegralRewardedVideoAd extends MediationRewardedVideoAd {
          * is reported either way.
          */
         @Override
-        public void onAdClose(boolean p0, String p1, float p2) {
-            if (p0) {
+        public void onAdClose(boolean isCompleteView, String rewardName, float rewardAmount) {
+            if (isCompleteView) {
                 HgMintegralRewardedVideoAd.super.onRewarded();
             }
             HgMintegralRewardedVideoAd.super.onAdClosed();
         }
         @Override
-        public void onVideoAdClicked(String p0, String p1) {
+        public void onVideoAdClicked(String placementId, String unitId) {
             HgMintegralRewardedVideoAd.super.onAdClicked();
         }
         @Override
-        public void onVideoComplete(String p0, String p1) {
+        public void onVideoComplete(String placementId, String unitId) {
             // nothing to do
         }
         @Override
-        public void onEndcardShow(String p0, String p1) {
+        public void onEndcardShow(String placementId, String unitId) {
             // nothing to do
         }
         @Override
-        public void onShowFail(String p0) {
-            String msg = String.format("Mintegral rewardedVideoAd 展示失败：%s", p0);
-            HgMintegralRewardedVideoAd.this.log(msg);
+        public void onShowFail(String errorMsg) {
+            String msg = String.format("Mintegral rewardedVideoAd 展示失败：%s", errorMsg);
+            log(msg);
             HgMintegralRewardedVideoAd.super.onError(msg);
         }
     }

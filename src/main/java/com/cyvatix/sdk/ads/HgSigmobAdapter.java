@@ -35,8 +35,8 @@ public class HgSigmobAdapter extends MediationAdapter {
         }
         // Success is reported only when startWithOptions returns true; exceptions are not caught
         // here.
-        boolean ret = WindAds.sharedAds().startWithOptions(context, new WindAdOptions(appId, appKey));
-        if (ret) {
+        boolean started = WindAds.sharedAds().startWithOptions(context, new WindAdOptions(appId, appKey));
+        if (started) {
             callback.onSuccess(this);
         } else {
             callback.onFailure("Sigmod init failed.");

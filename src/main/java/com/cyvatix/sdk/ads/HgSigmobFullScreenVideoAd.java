@@ -81,12 +81,12 @@ public class HgSigmobFullScreenVideoAd extends MediationFullScreenVideoAd {
     class HgSigmobFullScreenVideoAdCallback implements WindFullScreenVideoAdListener {
 
         @Override
-        public void onFullScreenVideoAdLoadSuccess(String s) {
+        public void onFullScreenVideoAdLoadSuccess(String placementId) {
             HgSigmobFullScreenVideoAd.super.onAdLoaded(HgSigmobFullScreenVideoAd.this);
         }
 
         @Override
-        public void onFullScreenVideoAdPreLoadSuccess(String s) {
+        public void onFullScreenVideoAdPreLoadSuccess(String placementId) {
             // nothing to do.
         }
 
@@ -94,44 +94,44 @@ public class HgSigmobFullScreenVideoAd extends MediationFullScreenVideoAd {
          * A preload failure is ignored; only onFullScreenVideoAdLoadError reports a failed load.
          */
         @Override
-        public void onFullScreenVideoAdPreLoadFail(String s) {
+        public void onFullScreenVideoAdPreLoadFail(String placementId) {
             // nothing to do.
         }
 
         @Override
-        public void onFullScreenVideoAdLoadError(WindAdError windAdError, String s) {
-            // This message uses the string argument, while the play-error path uses the error
+        public void onFullScreenVideoAdLoadError(WindAdError windAdError, String placementId) {
+            // This message uses the placement id, while the play-error path uses the error
             // object's code and message.
-            String msg = String.format("Sigmob fullScreenVideoAd 加载失败：%s", s);
-            HgSigmobFullScreenVideoAd.this.log(msg);
+            String msg = String.format("Sigmob fullScreenVideoAd 加载失败：%s", placementId);
+            log(msg);
             HgSigmobFullScreenVideoAd.super.onAdFailedToLoad(3, msg);
         }
 
         @Override
-        public void onFullScreenVideoAdPlayStart(String s) {
+        public void onFullScreenVideoAdPlayStart(String placementId) {
             HgSigmobFullScreenVideoAd.super.onAdOpened();
         }
 
         @Override
-        public void onFullScreenVideoAdPlayError(WindAdError windAdError, String s) {
+        public void onFullScreenVideoAdPlayError(WindAdError windAdError, String placementId) {
             String msg = String.format("Sigmob fullScreenVideoAd 展示失败，错误码：%d，%s",
                 windAdError.getErrorCode(), windAdError.getMessage());
-            HgSigmobFullScreenVideoAd.this.log(msg);
+            log(msg);
             HgSigmobFullScreenVideoAd.super.onError(msg);
         }
 
         @Override
-        public void onFullScreenVideoAdClicked(String s) {
+        public void onFullScreenVideoAdClicked(String placementId) {
             HgSigmobFullScreenVideoAd.super.onAdClicked();
         }
 
         @Override
-        public void onFullScreenVideoAdPlayEnd(String s) {
+        public void onFullScreenVideoAdPlayEnd(String placementId) {
             // nothing to do.
         }
 
         @Override
-        public void onFullScreenVideoAdClosed(String s) {
+        public void onFullScreenVideoAdClosed(String placementId) {
             HgSigmobFullScreenVideoAd.super.onAdClosed();
         }
     }

@@ -74,12 +74,12 @@ public class HgSigmobRewardedVideoAd extends MediationRewardedVideoAd {
          * Only load success reports loaded; preload success is ignored in this class.
          */
         @Override
-        public void onVideoAdLoadSuccess(String s) {
+        public void onVideoAdLoadSuccess(String placementId) {
             HgSigmobRewardedVideoAd.super.onAdLoaded(HgSigmobRewardedVideoAd.this);
         }
 
         @Override
-        public void onVideoAdPreLoadSuccess(String s) {
+        public void onVideoAdPreLoadSuccess(String placementId) {
             // nothing to do.
         }
 
@@ -88,44 +88,44 @@ public class HgSigmobRewardedVideoAd extends MediationRewardedVideoAd {
          * result decides the outcome.
          */
         @Override
-        public void onVideoAdPreLoadFail(String s) {
-            String msg = String.format("Sigmob rewardedVideoAd 预加载失败：%s", s);
-            HgSigmobRewardedVideoAd.this.log(msg);
+        public void onVideoAdPreLoadFail(String placementId) {
+            String msg = String.format("Sigmob rewardedVideoAd 预加载失败：%s", placementId);
+            log(msg);
         }
 
         @Override
-        public void onVideoAdLoadError(WindAdError windAdError, String s) {
+        public void onVideoAdLoadError(WindAdError windAdError, String placementId) {
             String msg = String.format("Sigmob rewardedVideoAd 加载失败，错误码：%d，%s",
                 windAdError.getErrorCode(), windAdError.getMessage());
-            HgSigmobRewardedVideoAd.this.log(msg);
+            log(msg);
             HgSigmobRewardedVideoAd.super.onAdFailedToLoad(3, msg);
         }
 
         @Override
-        public void onVideoAdPlayStart(String s) {
+        public void onVideoAdPlayStart(String placementId) {
             HgSigmobRewardedVideoAd.super.onAdOpened();
         }
 
         @Override
-        public void onVideoAdPlayError(WindAdError windAdError, String s) {
+        public void onVideoAdPlayError(WindAdError windAdError, String placementId) {
             String msg = String.format("Sigmob rewardedVideoAd 展示失败，错误码：%d，%s",
                 windAdError.getErrorCode(), windAdError.getMessage());
-            HgSigmobRewardedVideoAd.this.log(msg);
+            log(msg);
             HgSigmobRewardedVideoAd.super.onError(msg);
         }
 
         @Override
-        public void onVideoAdPlayEnd(String s) {
+        public void onVideoAdPlayEnd(String placementId) {
             // nothing to do.
         }
 
         @Override
-        public void onVideoAdClicked(String s) {
+        public void onVideoAdClicked(String placementId) {
             HgSigmobRewardedVideoAd.super.onAdClicked();
         }
 
         @Override
-        public void onVideoAdClosed(WindRewardInfo windRewardInfo, String s) {
+        public void onVideoAdClosed(WindRewardInfo windRewardInfo, String placementId) {
             // windRewardInfo is used without a null check; the reward is reported before the
             // close, and only when isComplete is true.
             if (windRewardInfo.isComplete()) {

@@ -70,10 +70,10 @@ public class HgSigmobSplashAd extends MediationSplashAd {
          * A failure to present is reported as a load failure with code 3, not through onError.
          */
         @Override
-        public void onSplashAdFailToPresent(WindAdError windAdError, String s) {
+        public void onSplashAdFailToPresent(WindAdError windAdError, String placementId) {
             String msg = String.format("Sigmob splashAd 加载失败, 错误码: %d,  %s",
                 windAdError.getErrorCode(), windAdError.getMessage());
-            HgSigmobSplashAd.this.log(msg);
+            log(msg);
             HgSigmobSplashAd.super.onAdFailedToLoad(3, msg);
         }
 

@@ -97,9 +97,9 @@ public class HgTTBannerAd extends MediationBannerAd {
         }
 
         @Override
-        public void onRenderFail(View view, String s, int i) {
-            log(String.format("TT banner 渲染失败, 错误码：%d, %s", i, s));
-            HgTTBannerAd.super.onAdFailedToLoad(3, String.format("TT banner 渲染失败, 错误码：%d, %s", i, s));
+        public void onRenderFail(View view, String message, int code) {
+            log(String.format("TT banner 渲染失败, 错误码：%d, %s", code, message));
+            HgTTBannerAd.super.onAdFailedToLoad(3, String.format("TT banner 渲染失败, 错误码：%d, %s", code, message));
         }
 
         @Override
@@ -113,10 +113,10 @@ public class HgTTBannerAd extends MediationBannerAd {
 
     class HgTTBannerAdLoadCallback implements TTAdNative.NativeExpressAdListener {
         @Override
-        public void onError(int i, String s) {
-            log(String.format("TT banner 加载失败，错误码：%d, %s", i, s));
+        public void onError(int code, String message) {
+            log(String.format("TT banner 加载失败，错误码：%d, %s", code, message));
             HgTTBannerAd.super.onAdFailedToLoad(3,
-                    String.format("TT banner 加载失败，错误码：%d, %s", i, s));
+                    String.format("TT banner 加载失败，错误码：%d, %s", code, message));
         }
 
         @Override
@@ -135,7 +135,7 @@ public class HgTTBannerAd extends MediationBannerAd {
             // A dislike choice is reported as a close. Cancel and refuse report nothing.
             mTTNativeExpressAd.setDislikeCallback(mActivity, new TTAdDislike.DislikeInteractionCallback() {
                 @Override
-                public void onSelected(int i, String s) {
+                public void onSelected(int position, String value) {
                     HgTTBannerAd.super.onAdClosed();
                 }
 

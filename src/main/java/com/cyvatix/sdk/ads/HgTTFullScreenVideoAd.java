@@ -17,7 +17,7 @@ import com.cyvatix.sdk.mediation.MediationFullScreenVideoAd;
 public class HgTTFullScreenVideoAd extends MediationFullScreenVideoAd {
     private TTAdNative mTTAdNative;
     private TTAdManager mTTAdManager;
-    private TTFullScreenVideoAd mTtFullScreenVideoAd;
+    private TTFullScreenVideoAd mTTFullScreenVideoAd;
 
     @Override
     public void loadAd(Activity activity, Bundle bundle) {
@@ -59,7 +59,7 @@ public class HgTTFullScreenVideoAd extends MediationFullScreenVideoAd {
     public boolean isAdLoaded() {
         // This is true as soon as the load callback delivers the ad. It does not wait for
         // onFullScreenVideoCached.
-        return mTtFullScreenVideoAd != null;
+        return mTTFullScreenVideoAd != null;
     }
 
     @Override
@@ -67,7 +67,7 @@ public class HgTTFullScreenVideoAd extends MediationFullScreenVideoAd {
         // Showing before a successful load reports onError instead of showing nothing.
         if (isAdLoaded()) {
             log("TT fullScreenVideoAd 穿山甲全屏广告开始展示");
-            mTtFullScreenVideoAd.showFullScreenVideoAd(activity);
+            mTTFullScreenVideoAd.showFullScreenVideoAd(activity);
         } else {
             log("TT fullScreenVideoAd 穿山甲全屏广告未加载成功");
             super.onError("穿山甲全屏广告未加载成功");
@@ -81,10 +81,10 @@ public class HgTTFullScreenVideoAd extends MediationFullScreenVideoAd {
 
     class HgTTFullScreenVideoAdLoadCallback implements TTAdNative.FullScreenVideoAdListener {
         @Override
-        public void onError(int i, String s) {
-            log(String.format("TT fullScreenVideoAd 加载失败，错误码：%d，%s", i, s));
+        public void onError(int code, String message) {
+            log(String.format("TT fullScreenVideoAd 加载失败，错误码：%d，%s", code, message));
             HgTTFullScreenVideoAd.super.onAdFailedToLoad(3,
-                    String.format("TT fullScreenVideoAd 加载失败，错误码：%d，%s", i, s));
+                    String.format("TT fullScreenVideoAd 加载失败，错误码：%d，%s", code, message));
         }
 
         @Override
@@ -97,8 +97,8 @@ public class HgTTFullScreenVideoAd extends MediationFullScreenVideoAd {
             }
             // The interaction listener is attached before onAdLoaded. A show started from that
             // callback then still forwards open, click and close events.
-            mTtFullScreenVideoAd = ttFullScreenVideoAd;
-            mTtFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new HgTTFullScreenVideoAdInteractionCallback());
+            mTTFullScreenVideoAd = ttFullScreenVideoAd;
+            mTTFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new HgTTFullScreenVideoAdInteractionCallback());
             HgTTFullScreenVideoAd.super.onAdLoaded(HgTTFullScreenVideoAd.this);
         }
 
@@ -122,7 +122,7 @@ public class HgTTFullScreenVideoAd extends MediationFullScreenVideoAd {
         @Override
         public void onAdClose() {
             // A shown ad is spent, so isAdLoaded turns false.
-            mTtFullScreenVideoAd = null;
+            mTTFullScreenVideoAd = null;
             HgTTFullScreenVideoAd.super.onAdClosed();
         }
 

@@ -72,19 +72,19 @@ public class HgTTInterstitialAd extends MediationInterstitialAd {
 
     class HgTTInterstitialExpressAdLoadCallback implements TTAdNative.NativeExpressAdListener {
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String message) {
             // Locale.CHINA applies to the log text only. The message passed to onAdFailedToLoad
             // uses the default locale.
-            log(String.format(Locale.CHINA,"TT interstitialAd 加载失败，错误码：%d，%s", i, s));
+            log(String.format(Locale.CHINA,"TT interstitialAd 加载失败，错误码：%d，%s", code, message));
             HgTTInterstitialAd.super.onAdFailedToLoad(3,
-                    String.format("TT interstitialAd 加载失败，错误码：%d，%s", i, s));
+                    String.format("TT interstitialAd 加载失败，错误码：%d，%s", code, message));
         }
 
         @Override
         public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
             if (list == null || list.isEmpty()) {
                 HgTTInterstitialAd.super.onAdFailedToLoad(3,
-                        String.format("TT interstitialAd 加载失败，广告列表为空"));
+                        "TT interstitialAd 加载失败，广告列表为空");
                 return;
             }
             // Only the first ad in the list is used.
@@ -101,23 +101,23 @@ public class HgTTInterstitialAd extends MediationInterstitialAd {
         }
 
         @Override
-        public void onAdClicked(View view, int i) {
+        public void onAdClicked(View view, int type) {
             HgTTInterstitialAd.super.onAdClicked();
         }
 
         @Override
-        public void onAdShow(View view, int i) {
+        public void onAdShow(View view, int type) {
             HgTTInterstitialAd.super.onAdOpened();
         }
 
         @Override
-        public void onRenderFail(View view, String s, int i) {
-            log(String.format("TT interstitialAd 渲染失败，错误码：%d，%s", i, s));
-            HgTTInterstitialAd.super.onAdFailedToLoad(3, String.format("TT interstitialAd 渲染失败，错误码：%d，%s", i, s));
+        public void onRenderFail(View view, String message, int code) {
+            log(String.format("TT interstitialAd 渲染失败，错误码：%d，%s", code, message));
+            HgTTInterstitialAd.super.onAdFailedToLoad(3, String.format("TT interstitialAd 渲染失败，错误码：%d，%s", code, message));
         }
 
         @Override
-        public void onRenderSuccess(View view, float v, float v1) {
+        public void onRenderSuccess(View view, float width, float height) {
             HgTTInterstitialAd.super.onAdLoaded(HgTTInterstitialAd.this);
         }
     }

@@ -79,10 +79,10 @@ public class HgTTNativeAd extends MediationNativeAd {
 
     class HgTTNativeAdLoadCallback implements TTAdNative.NativeExpressAdListener {
         @Override
-        public void onError(int i, String s) {
-            log(String.format("TT nativeAd 加载失败，错误码: %d, %s", i, s));
+        public void onError(int code, String message) {
+            log(String.format("TT nativeAd 加载失败，错误码: %d, %s", code, message));
             HgTTNativeAd.super.onAdFailedToLoad(3,
-                    String.format("TT nativeAd 加载失败，错误码: %d, %s", i, s));
+                    String.format("TT nativeAd 加载失败，错误码: %d, %s", code, message));
         }
 
         @Override
@@ -101,24 +101,24 @@ public class HgTTNativeAd extends MediationNativeAd {
 
     class HgTTNativeInteractionCallback implements TTNativeExpressAd.ExpressAdInteractionListener {
         @Override
-        public void onAdClicked(View view, int i) {
+        public void onAdClicked(View view, int type) {
             HgTTNativeAd.super.onAdClicked();
         }
 
         @Override
-        public void onAdShow(View view, int i) {
+        public void onAdShow(View view, int type) {
             HgTTNativeAd.super.onAdOpened();
         }
 
         @Override
-        public void onRenderFail(View view, String s, int i) {
+        public void onRenderFail(View view, String message, int code) {
             log("TT nativeAd 渲染失败");
             // Unlike the banner, a render failure here is reported to listeners as a load failure.
             HgTTNativeAd.super.onAdFailedToLoad(3, "TT nativeAd 渲染失败");
         }
 
         @Override
-        public void onRenderSuccess(View view, float v, float v1) {
+        public void onRenderSuccess(View view, float width, float height) {
             // A successful render with no view is treated the same as a render failure.
             if (view == null) {
                 log("TT nativeAd 渲染失败");

@@ -92,10 +92,10 @@ public class HgTTRewardedVideoAd extends MediationRewardedVideoAd {
 
         // 加载错误
         @Override
-        public void onError(int i, String s) {
-            log(String.format("TT rewardedVideoAd 加载失败，错误码：%d，%s", i, s));
+        public void onError(int code, String message) {
+            log(String.format("TT rewardedVideoAd 加载失败，错误码：%d，%s", code, message));
             // 返回错误消息
-            HgTTRewardedVideoAd.super.onAdFailedToLoad(3, String.format("TT rewardedVideoAd 加载失败，错误码：%d，%s", i, s));
+            HgTTRewardedVideoAd.super.onAdFailedToLoad(3, String.format("TT rewardedVideoAd 加载失败，错误码：%d，%s", code, message));
         }
 
         // 广告缓存成功
@@ -166,9 +166,9 @@ public class HgTTRewardedVideoAd extends MediationRewardedVideoAd {
         }
 
         @Override
-        public void onRewardVerify(boolean reward, int rewardAmount, String reward_name) {
+        public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
             // 此处返回奖励
-            if (reward) {
+            if (rewardVerify) {
                 // Only a passed verification grants the reward. The TT-supplied amount and name
                 // are not used here.
                 HgTTRewardedVideoAd.super.onRewarded();
