@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.cyvatix.sdk.mediation.HgAdStatusCode;
 import com.cyvatix.sdk.mediation.MediationBannerAd;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
@@ -65,7 +66,7 @@ public class HgGDTBannerAd extends MediationBannerAd {
         public void onNoAD(AdError adError) {
             log(String.format("GDT banner 加载失败， 错误码：%d, %s", adError.getErrorCode(), adError.getErrorMsg()));
             HgGDTBannerAd.super.onAdFailedToLoad(
-                    3,
+                    HgAdStatusCode.LOAD_AD_FAILED,
                     String.format("GDT banner 加载失败， 错误码：%d, %s", adError.getErrorCode(), adError.getErrorMsg()));
         }
 

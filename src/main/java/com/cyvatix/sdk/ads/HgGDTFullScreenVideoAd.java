@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.cyvatix.sdk.mediation.HgAdStatusCode;
 import com.cyvatix.sdk.mediation.MediationFullScreenVideoAd;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
@@ -100,7 +101,7 @@ public class HgGDTFullScreenVideoAd extends MediationFullScreenVideoAd {
                         // A video error that arrives after the ad has loaded is still sent through
                         // onAdFailedToLoad, with code 5.
                         HgGDTFullScreenVideoAd.super.onAdFailedToLoad(
-                                5,
+                                HgAdStatusCode.SHOW_AD_FAILED,
                                 String.format("GDT fullScreenVideoAd 播放失败, 错误码：%d, %s", error.getErrorCode(), error.getErrorMsg()));
                     }
 
@@ -139,7 +140,7 @@ public class HgGDTFullScreenVideoAd extends MediationFullScreenVideoAd {
         @Override
         public void onNoAD(AdError adError) {
             log(String.format("GDT fullScreenVideoAd 加载失败, 错误码：%d, %s", adError.getErrorCode(), adError.getErrorMsg()));
-            HgGDTFullScreenVideoAd.super.onAdFailedToLoad(3,
+            HgGDTFullScreenVideoAd.super.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED,
                     String.format("GDT fullScreenVideoAd 加载失败, 错误码：%d, %s", adError.getErrorCode(), adError.getErrorMsg()));
         }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.cyvatix.sdk.mediation.HgAdStatusCode;
 import com.cyvatix.sdk.mediation.MediationInterstitialAd;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
@@ -63,7 +64,7 @@ public class HgGDTInterstitialAd extends MediationInterstitialAd {
         @Override
         public void onNoAD(AdError adError) {
             log(String.format("GDT interstitialAd 加载失败, 错误码：%d, %s", adError.getErrorCode(), adError.getErrorMsg()));
-            HgGDTInterstitialAd.super.onAdFailedToLoad(3,
+            HgGDTInterstitialAd.super.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED,
                     String.format("GDT interstitialAd 加载失败, 错误码：%d, %s",
                             adError.getErrorCode(), adError.getErrorMsg()));
         }

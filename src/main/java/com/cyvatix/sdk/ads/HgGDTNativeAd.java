@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.cyvatix.sdk.mediation.HgAdStatusCode;
 import com.cyvatix.sdk.mediation.MediationNativeAd;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.ADSize;
@@ -149,7 +150,7 @@ public class HgGDTNativeAd extends MediationNativeAd {
         @Override
         public void onNoAD(AdError adError) {
             log(String.format("GDT nativeAd 加载失败，错误码：%d，%s", adError.getErrorCode(), adError.getErrorMsg()));
-            HgGDTNativeAd.super.onAdFailedToLoad(3,
+            HgGDTNativeAd.super.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED,
                     String.format("GDT nativeAd 加载失败，错误码：%d，%s",
                             adError.getErrorCode(), adError.getErrorMsg()));
         }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.cyvatix.sdk.mediation.HgAdStatusCode;
 import com.cyvatix.sdk.mediation.MediationRewardedVideoAd;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
@@ -135,7 +136,7 @@ public class HgGDTRewardedVideoAd extends MediationRewardedVideoAd {
             if(errorCode == 5012){
                 HgGDTRewardedVideoAd.super.onError(msg);
             } else {
-                HgGDTRewardedVideoAd.super.onAdFailedToLoad(3, msg);
+                HgGDTRewardedVideoAd.super.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED, msg);
             }
         }
     }

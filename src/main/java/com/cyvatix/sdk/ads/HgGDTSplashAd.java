@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.cyvatix.sdk.mediation.HgAdStatusCode;
 import com.cyvatix.sdk.mediation.MediationSplashAd;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
@@ -70,7 +71,7 @@ public class HgGDTSplashAd extends MediationSplashAd {
         @Override
         public void onNoAD(AdError adError) {
             log(String.format("GDT splashAd 加载失败，错误码: %d, %s", adError.getErrorCode(), adError.getErrorMsg()));
-            HgGDTSplashAd.super.onAdFailedToLoad(3, String.format("GDT splashAd 加载失败，错误码: %d, %s", adError.getErrorCode(), adError.getErrorMsg()));
+            HgGDTSplashAd.super.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED, String.format("GDT splashAd 加载失败，错误码: %d, %s", adError.getErrorCode(), adError.getErrorMsg()));
         }
 
         @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.cyvatix.sdk.mediation.HgAdStatusCode;
 import com.cyvatix.sdk.mediation.MediationRewardedVideoAd;
 import com.kwad.sdk.KsAdSDK;
 import com.kwad.sdk.export.i.IAdRequestManager;
@@ -73,7 +74,7 @@ public class HgKSRewardedVideoAd extends MediationRewardedVideoAd {
         public void onError(int code, String msg) {
             log(String.format("KS rewardedVideoAd 加载失败，错误码：%d，%s", code, msg));
             // SDK load errors use code 3 here, while missing configuration uses code 4.
-            HgKSRewardedVideoAd.super.onAdFailedToLoad(3, String.format("KS rewardedVideoAd 加载失败，错误码：%d，%s", code, msg));
+            HgKSRewardedVideoAd.super.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED, String.format("KS rewardedVideoAd 加载失败，错误码：%d，%s", code, msg));
         }
 
         @Override
@@ -81,7 +82,7 @@ public class HgKSRewardedVideoAd extends MediationRewardedVideoAd {
             // A null or empty list counts as a failed load.
             if (list == null || list.size() <= 0) {
                 log("KS rewardedVideoAd adList列表为空");
-                HgKSRewardedVideoAd.super.onAdFailedToLoad(3, "KS rewardedVideoAd radList列表为空");
+                HgKSRewardedVideoAd.super.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED, "KS rewardedVideoAd radList列表为空");
                 return;
             }
             // Only the first ad is kept; any others in the list are dropped.

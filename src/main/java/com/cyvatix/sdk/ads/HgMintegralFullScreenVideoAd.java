@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.cyvatix.sdk.mediation.HgAdStatusCode;
 import com.cyvatix.sdk.mediation.MediationFullScreenVideoAd;
 import com.mintegral.msdk.interstitialvideo.out.InterstitialVideoListener;
 import com.mintegral.msdk.interstitialvideo.out.MTGInterstitialVideoHandler;
@@ -78,7 +79,7 @@ public class HgMintegralFullScreenVideoAd extends MediationFullScreenVideoAd {
         @Override
         public void onVideoLoadFail(String errorMsg) {
             log(String.format("Mintegral fullScreenVideoAd 加载失败：%s", errorMsg));
-            HgMintegralFullScreenVideoAd.super.onAdFailedToLoad(3, String.format("Mintegral fullScreenVideoAd 加载失败：%s", errorMsg));
+            HgMintegralFullScreenVideoAd.super.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED, String.format("Mintegral fullScreenVideoAd 加载失败：%s", errorMsg));
         }
 
         @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.cyvatix.sdk.mediation.HgAdStatusCode;
 import com.cyvatix.sdk.mediation.MediationRewardedVideoAd;
 import com.mintegral.msdk.out.MTGRewardVideoHandler;
 import com.mintegral.msdk.out.RewardVideoListener;
@@ -82,7 +83,7 @@ public class HgMintegralRewardedVideoAd extends MediationRewardedVideoAd {
         public void onVideoLoadFail(String errorMsg) {
             String msg = String.format("Mintegral rewardedVideoAd 加载失败：%s", errorMsg);
             log(msg);
-            HgMintegralRewardedVideoAd.super.onAdFailedToLoad(3, msg);
+            HgMintegralRewardedVideoAd.super.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED, msg);
         }
         @Override
         public void onAdShow() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.cyvatix.sdk.mediation.HgAdStatusCode;
 import com.cyvatix.sdk.mediation.MediationFullScreenVideoAd;
 import com.sigmob.windad.WindAdError;
 import com.sigmob.windad.fullscreenvideo.WindFullScreenAdRequest;
@@ -104,7 +105,7 @@ public class HgSigmobFullScreenVideoAd extends MediationFullScreenVideoAd {
             // object's code and message.
             String msg = String.format("Sigmob fullScreenVideoAd 加载失败：%s", placementId);
             log(msg);
-            HgSigmobFullScreenVideoAd.super.onAdFailedToLoad(3, msg);
+            HgSigmobFullScreenVideoAd.super.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED, msg);
         }
 
         @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.cyvatix.sdk.mediation.HgAdStatusCode;
 import com.cyvatix.sdk.mediation.MediationRewardedVideoAd;
 import com.sigmob.windad.WindAdError;
 import com.sigmob.windad.rewardedVideo.WindRewardAdRequest;
@@ -98,7 +99,7 @@ public class HgSigmobRewardedVideoAd extends MediationRewardedVideoAd {
             String msg = String.format("Sigmob rewardedVideoAd 加载失败，错误码：%d，%s",
                 windAdError.getErrorCode(), windAdError.getMessage());
             log(msg);
-            HgSigmobRewardedVideoAd.super.onAdFailedToLoad(3, msg);
+            HgSigmobRewardedVideoAd.super.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED, msg);
         }
 
         @Override

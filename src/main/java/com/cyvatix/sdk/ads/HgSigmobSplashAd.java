@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.cyvatix.sdk.mediation.HgAdStatusCode;
 import com.cyvatix.sdk.mediation.MediationSplashAd;
 import com.sigmob.windad.Splash.WindSplashAD;
 import com.sigmob.windad.Splash.WindSplashADListener;
@@ -74,7 +75,7 @@ public class HgSigmobSplashAd extends MediationSplashAd {
             String msg = String.format("Sigmob splashAd 加载失败, 错误码: %d,  %s",
                 windAdError.getErrorCode(), windAdError.getMessage());
             log(msg);
-            HgSigmobSplashAd.super.onAdFailedToLoad(3, msg);
+            HgSigmobSplashAd.super.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED, msg);
         }
 
         @Override

@@ -10,6 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.cyvatix.sdk.mediation.HgAdStatusCode;
 import com.cyvatix.sdk.mediation.MediationBannerAd;
 
 import java.util.List;
@@ -99,7 +100,7 @@ public class HgTTBannerAd extends MediationBannerAd {
         @Override
         public void onRenderFail(View view, String message, int code) {
             log(String.format("TT banner 渲染失败, 错误码：%d, %s", code, message));
-            HgTTBannerAd.super.onAdFailedToLoad(3, String.format("TT banner 渲染失败, 错误码：%d, %s", code, message));
+            HgTTBannerAd.super.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED, String.format("TT banner 渲染失败, 错误码：%d, %s", code, message));
         }
 
         @Override
@@ -115,7 +116,7 @@ public class HgTTBannerAd extends MediationBannerAd {
         @Override
         public void onError(int code, String message) {
             log(String.format("TT banner 加载失败，错误码：%d, %s", code, message));
-            HgTTBannerAd.super.onAdFailedToLoad(3,
+            HgTTBannerAd.super.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED,
                     String.format("TT banner 加载失败，错误码：%d, %s", code, message));
         }
 
@@ -123,7 +124,7 @@ public class HgTTBannerAd extends MediationBannerAd {
         public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
             if (list == null || list.isEmpty()) {
                 log("TT banner 加载失败，TTNativeExpressAd列表为空");
-                HgTTBannerAd.super.onAdFailedToLoad(3,
+                HgTTBannerAd.super.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED,
                         "TT banner 加载失败，TTNativeExpressAd列表为空");
                 return;
             }

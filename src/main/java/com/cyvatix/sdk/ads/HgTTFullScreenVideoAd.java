@@ -9,6 +9,7 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.cyvatix.sdk.mediation.HgAdStatusCode;
 import com.cyvatix.sdk.mediation.MediationFullScreenVideoAd;
 
 /**
@@ -83,7 +84,7 @@ public class HgTTFullScreenVideoAd extends MediationFullScreenVideoAd {
         @Override
         public void onError(int code, String message) {
             log(String.format("TT fullScreenVideoAd 加载失败，错误码：%d，%s", code, message));
-            HgTTFullScreenVideoAd.super.onAdFailedToLoad(3,
+            HgTTFullScreenVideoAd.super.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED,
                     String.format("TT fullScreenVideoAd 加载失败，错误码：%d，%s", code, message));
         }
 
@@ -91,7 +92,7 @@ public class HgTTFullScreenVideoAd extends MediationFullScreenVideoAd {
         public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
             if (ttFullScreenVideoAd == null) {
                 log("TT fullScreenVideoAd 加载失败，ttFullScreenVideoAd == null");
-                HgTTFullScreenVideoAd.super.onAdFailedToLoad(3,
+                HgTTFullScreenVideoAd.super.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED,
                         "TT fullScreenVideoAd 加载失败，ttFullScreenVideoAd == null");
                 return;
             }

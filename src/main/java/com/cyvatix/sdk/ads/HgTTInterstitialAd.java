@@ -10,6 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTInteractionAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.cyvatix.sdk.mediation.HgAdStatusCode;
 import com.cyvatix.sdk.mediation.MediationInterstitialAd;
 
 import java.util.List;
@@ -76,14 +77,14 @@ public class HgTTInterstitialAd extends MediationInterstitialAd {
             // Locale.CHINA applies to the log text only. The message passed to onAdFailedToLoad
             // uses the default locale.
             log(String.format(Locale.CHINA,"TT interstitialAd 加载失败，错误码：%d，%s", code, message));
-            HgTTInterstitialAd.super.onAdFailedToLoad(3,
+            HgTTInterstitialAd.super.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED,
                     String.format("TT interstitialAd 加载失败，错误码：%d，%s", code, message));
         }
 
         @Override
         public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
             if (list == null || list.isEmpty()) {
-                HgTTInterstitialAd.super.onAdFailedToLoad(3,
+                HgTTInterstitialAd.super.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED,
                         "TT interstitialAd 加载失败，广告列表为空");
                 return;
             }
@@ -113,7 +114,7 @@ public class HgTTInterstitialAd extends MediationInterstitialAd {
         @Override
         public void onRenderFail(View view, String message, int code) {
             log(String.format("TT interstitialAd 渲染失败，错误码：%d，%s", code, message));
-            HgTTInterstitialAd.super.onAdFailedToLoad(3, String.format("TT interstitialAd 渲染失败，错误码：%d，%s", code, message));
+            HgTTInterstitialAd.super.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED, String.format("TT interstitialAd 渲染失败，错误码：%d，%s", code, message));
         }
 
         @Override

@@ -9,6 +9,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.cyvatix.sdk.mediation.HgAdStatusCode;
 import com.cyvatix.sdk.mediation.MediationNativeAd;
 
 import java.util.List;
@@ -81,14 +82,14 @@ public class HgTTNativeAd extends MediationNativeAd {
         @Override
         public void onError(int code, String message) {
             log(String.format("TT nativeAd 加载失败，错误码: %d, %s", code, message));
-            HgTTNativeAd.super.onAdFailedToLoad(3,
+            HgTTNativeAd.super.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED,
                     String.format("TT nativeAd 加载失败，错误码: %d, %s", code, message));
         }
 
         @Override
         public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
             if (list == null || list.size() == 0) {
-                HgTTNativeAd.super.onAdFailedToLoad(3,
+                HgTTNativeAd.super.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED,
                         "TTNativeExpressAd 列表为空");
                 return;
             }
@@ -114,7 +115,7 @@ public class HgTTNativeAd extends MediationNativeAd {
         public void onRenderFail(View view, String message, int code) {
             log("TT nativeAd 渲染失败");
             // Unlike the banner, a render failure here is reported to listeners as a load failure.
-            HgTTNativeAd.super.onAdFailedToLoad(3, "TT nativeAd 渲染失败");
+            HgTTNativeAd.super.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED, "TT nativeAd 渲染失败");
         }
 
         @Override
@@ -122,7 +123,7 @@ public class HgTTNativeAd extends MediationNativeAd {
             // A successful render with no view is treated the same as a render failure.
             if (view == null) {
                 log("TT nativeAd 渲染失败");
-                HgTTNativeAd.super.onAdFailedToLoad(3, "TT nativeAd 渲染失败");
+                HgTTNativeAd.super.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED, "TT nativeAd 渲染失败");
                 return;
             }
             // The view is set before onAdLoaded, so it is available when listeners are notified.

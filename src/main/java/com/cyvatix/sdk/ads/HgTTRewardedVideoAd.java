@@ -8,6 +8,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.cyvatix.sdk.mediation.HgAdStatusCode;
 import com.cyvatix.sdk.mediation.MediationRewardedVideoAd;
 
 /**
@@ -95,7 +96,7 @@ public class HgTTRewardedVideoAd extends MediationRewardedVideoAd {
         public void onError(int code, String message) {
             log(String.format("TT rewardedVideoAd 加载失败，错误码：%d，%s", code, message));
             // 返回错误消息
-            HgTTRewardedVideoAd.super.onAdFailedToLoad(3, String.format("TT rewardedVideoAd 加载失败，错误码：%d，%s", code, message));
+            HgTTRewardedVideoAd.super.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED, String.format("TT rewardedVideoAd 加载失败，错误码：%d，%s", code, message));
         }
 
         // 广告缓存成功
@@ -122,7 +123,7 @@ public class HgTTRewardedVideoAd extends MediationRewardedVideoAd {
                 // A null ad counts as a load error, with the same code 3 as an SDK error.
                 log("TT rewardedVideoAd 加载失败，ttRewardVideoAd == null");
                 // 返回错误消息
-                HgTTRewardedVideoAd.super.onAdFailedToLoad(3, "TT rewardedVideoAd 加载失败，ttRewardVideoAd == null");
+                HgTTRewardedVideoAd.super.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED, "TT rewardedVideoAd 加载失败，ttRewardVideoAd == null");
             }
         }
     }

@@ -9,6 +9,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
+import com.cyvatix.sdk.mediation.HgAdStatusCode;
 import com.cyvatix.sdk.mediation.MediationSplashAd;
 
 /**
@@ -84,7 +85,7 @@ public class HgTTSplashAd extends MediationSplashAd {
         @Override
         public void onError(int code, String msg) {
             log(String.format("TT splashAd 出错，错误码：%d，%s", code, msg));
-            HgTTSplashAd.super.onAdFailedToLoad(3, String.format("TT splashAd 出错，错误码：%d，%s", code, msg));
+            HgTTSplashAd.super.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED, String.format("TT splashAd 出错，错误码：%d，%s", code, msg));
         }
 
         // 加载超时
@@ -92,7 +93,7 @@ public class HgTTSplashAd extends MediationSplashAd {
         public void onTimeout() {
             log("TT splashAd 超时");
             // A load timeout fails with the same code 3 as an SDK error.
-            HgTTSplashAd.super.onAdFailedToLoad(3, "TT splashAd 超时");
+            HgTTSplashAd.super.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED, "TT splashAd 超时");
         }
 
         // 加载成功
@@ -102,7 +103,7 @@ public class HgTTSplashAd extends MediationSplashAd {
             if (ttSplashAd == null) {
                 // A null ad fails with code 3 and leaves mAdLoaded and mTTSplashView unchanged.
                 log("TT splashAd 为空");
-                HgTTSplashAd.super.onAdFailedToLoad(3, "TT splashAd 为空");
+                HgTTSplashAd.super.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED, "TT splashAd 为空");
                 return;
             }
             // 如果广告加载成功

@@ -11,6 +11,7 @@ import com.cyvatix.sdk.ad.model.AdTag;
 import com.cyvatix.sdk.inner.adhost.net.HgAdRequestUtils;
 import com.cyvatix.sdk.inner.callback.HgBannerAdCallback;
 import com.cyvatix.sdk.inner.utils.ClassUtils;
+import com.cyvatix.sdk.mediation.HgAdStatusCode;
 import com.cyvatix.sdk.mediation.MediationBannerAd;
 import com.cyvatix.sdk.mediation.interfaces.MediationBannerAdInteractionCallback;
 import com.cyvatix.sdk.mediation.interfaces.MediationBannerAdLoadCallback;
@@ -264,7 +265,7 @@ public class BannerAdManager extends AdLoader<MediationBannerAd> {
                         if (adTags == null || adTags.isEmpty()) {
                             loading = false;
                             if (adCallback != null) {
-                                adCallback.onAdFailedToLoad(3, "请求Banner列表为空。");
+                                adCallback.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED, "请求Banner列表为空。");
                             }
                             logError("请求Banner列表为空。");
                             return;
@@ -397,7 +398,7 @@ public class BannerAdManager extends AdLoader<MediationBannerAd> {
                                 reportAdList(appContext, getListId(), tags);
                                 loading = false;
                                 if (adCallback != null) {
-                                    adCallback.onAdFailedToLoad(3, "banner加载失败");
+                                    adCallback.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED, "banner加载失败");
                                 }
                                 logError("banner加载失败");
                             } else {

@@ -10,6 +10,7 @@ import com.cyvatix.sdk.ad.model.AdTag;
 import com.cyvatix.sdk.inner.adhost.net.HgAdRequestUtils;
 import com.cyvatix.sdk.inner.callback.HgFullScreenVideoCallback;
 import com.cyvatix.sdk.inner.utils.ClassUtils;
+import com.cyvatix.sdk.mediation.HgAdStatusCode;
 import com.cyvatix.sdk.mediation.MediationFullScreenVideoAd;
 import com.cyvatix.sdk.mediation.interfaces.MediationFullScreenVideoAdInteractionCallback;
 import com.cyvatix.sdk.mediation.interfaces.MediationFullScreenVideoAdLoadCallback;
@@ -227,7 +228,7 @@ public class FullScreenVideoAdManager extends AdLoader<MediationFullScreenVideoA
                                 @Override
                                 public void onError(String message) {
                                     if (fullScreenCallback != null){
-                                        fullScreenCallback.onError(5, message);
+                                        fullScreenCallback.onError(HgAdStatusCode.SHOW_AD_FAILED, message);
                                     }
                                     // Unlike a close, an error drops the ad without requesting a
                                     // replacement; the next call requests one.
@@ -249,7 +250,7 @@ public class FullScreenVideoAdManager extends AdLoader<MediationFullScreenVideoA
                                 // later list.
                                 preparing = false;
                                 if (fullScreenCallback != null) {
-                                    fullScreenCallback.onAdFailedToLoad(3, "加载全屏视频广告失败");
+                                    fullScreenCallback.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED, "加载全屏视频广告失败");
                                 }
                                 logError("加载全屏视频广告失败");
                             } else {
@@ -391,7 +392,7 @@ public class FullScreenVideoAdManager extends AdLoader<MediationFullScreenVideoA
                         } else {
                             loading = false;
                             if (fullScreenCallback != null) {
-                                fullScreenCallback.onAdFailedToLoad(3, "请求全屏广告列表为空");
+                                fullScreenCallback.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED, "请求全屏广告列表为空");
                             }
                             logError("请求全屏广告列表为空");
                         }

@@ -10,6 +10,7 @@ import com.cyvatix.sdk.ad.model.AdTag;
 import com.cyvatix.sdk.inner.adhost.net.HgAdRequestUtils;
 import com.cyvatix.sdk.inner.callback.HgInterstitialAdCallback;
 import com.cyvatix.sdk.inner.utils.ClassUtils;
+import com.cyvatix.sdk.mediation.HgAdStatusCode;
 import com.cyvatix.sdk.mediation.MediationInterstitialAd;
 import com.cyvatix.sdk.mediation.interfaces.MediationInterstitialAdInteractionCallback;
 import com.cyvatix.sdk.mediation.interfaces.MediationInterstitialAdLoadCallback;
@@ -225,7 +226,7 @@ public class InterstitialAdManager extends AdLoader<MediationInterstitialAd> {
                             // reached.
                             loading = false;
                             if (interstitialCallback != null) {
-                                interstitialCallback.onAdFailedToLoad(3, "请求插屏广告列表为空");
+                                interstitialCallback.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED, "请求插屏广告列表为空");
                             }
                             logError("请求插屏广告列表为空");
                         }
@@ -361,7 +362,7 @@ public class InterstitialAdManager extends AdLoader<MediationInterstitialAd> {
                                 reportAdList(context, getListId(), tags);
                                 loading = false;
                                 if (interstitialCallback != null) {
-                                    interstitialCallback.onAdFailedToLoad(3, "加载插屏广告失败");
+                                    interstitialCallback.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED, "加载插屏广告失败");
                                 }
                                 logError("加载插屏广告失败");
                             } else {

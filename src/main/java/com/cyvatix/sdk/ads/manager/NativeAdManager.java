@@ -11,6 +11,7 @@ import com.cyvatix.sdk.ad.model.AdTag;
 import com.cyvatix.sdk.inner.adhost.net.HgAdRequestUtils;
 import com.cyvatix.sdk.inner.callback.HgNativeAdCallback;
 import com.cyvatix.sdk.inner.utils.ClassUtils;
+import com.cyvatix.sdk.mediation.HgAdStatusCode;
 import com.cyvatix.sdk.mediation.MediationNativeAd;
 import com.cyvatix.sdk.mediation.interfaces.MediationNativeAdInteractionCallback;
 import com.cyvatix.sdk.mediation.interfaces.MediationNativeAdLoadCallback;
@@ -256,7 +257,7 @@ public class NativeAdManager extends AdLoader<MediationNativeAd> {
                         if (tagList == null || tagList.isEmpty()) {
                             loading = false;
                             if (callback != null) {
-                                callback.onAdFailedToLoad(3, "请求Native广告列表为空");
+                                callback.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED, "请求Native广告列表为空");
                             }
                             logError("请求Native广告列表为空");
                             return;
@@ -270,7 +271,7 @@ public class NativeAdManager extends AdLoader<MediationNativeAd> {
                         // a null emission from a failed request arrives here as an error
                         loading = false;
                         if (callback != null) {
-                            callback.onAdFailedToLoad(3, "请求Native广告列表为空");
+                            callback.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED, "请求Native广告列表为空");
                         }
                         logError("请求Native广告列表为空");
                     }
@@ -409,7 +410,7 @@ public class NativeAdManager extends AdLoader<MediationNativeAd> {
                                 reportAdList(context, getListId(), tags);
                                 loading = false;
                                 if (callback != null) {
-                                    callback.onAdFailedToLoad(3, "加载Native广告失败");
+                                    callback.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED, "加载Native广告失败");
                                 }
                                 logError("加载Native广告失败");
                             } else {

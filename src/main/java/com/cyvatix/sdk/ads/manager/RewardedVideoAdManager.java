@@ -10,6 +10,7 @@ import com.cyvatix.sdk.ad.model.AdTag;
 import com.cyvatix.sdk.inner.adhost.net.HgAdRequestUtils;
 import com.cyvatix.sdk.inner.callback.HgRewardedVideoCallback;
 import com.cyvatix.sdk.inner.utils.ClassUtils;
+import com.cyvatix.sdk.mediation.HgAdStatusCode;
 import com.cyvatix.sdk.mediation.MediationRewardedVideoAd;
 import com.cyvatix.sdk.mediation.interfaces.MediationRewardedVideoAdInteractionCallback;
 import com.cyvatix.sdk.mediation.interfaces.MediationRewardedVideoAdLoadCallback;
@@ -238,7 +239,7 @@ public class RewardedVideoAdManager extends AdLoader<MediationRewardedVideoAd> {
                                     currentAd = null;
                                     loading = false;
                                     if (callback != null) {
-                                        callback.onError(5, msg);
+                                        callback.onError(HgAdStatusCode.SHOW_AD_FAILED, msg);
                                     }
                                 }
 
@@ -260,7 +261,7 @@ public class RewardedVideoAdManager extends AdLoader<MediationRewardedVideoAd> {
                                 loading = false;
                                 isShowing = false;
                                 if (callback != null) {
-                                    callback.onAdFailedToLoad(3, "加载激励视频广告失败");
+                                    callback.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED, "加载激励视频广告失败");
                                 }
                                 logError("加载激励视频广告失败");
                             } else {
@@ -410,7 +411,7 @@ public class RewardedVideoAdManager extends AdLoader<MediationRewardedVideoAd> {
                         if (tagList == null || tagList.isEmpty()) {
                             loading = false;
                             if (callback != null) {
-                                callback.onAdFailedToLoad(3, "请求激励视频列表为空");
+                                callback.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED, "请求激励视频列表为空");
                             }
                             logError("请求激励视频列表为空");
                             return;
@@ -426,7 +427,7 @@ public class RewardedVideoAdManager extends AdLoader<MediationRewardedVideoAd> {
                         // a null emission from a failed request arrives here as an error
                         loading = false;
                         if (callback != null) {
-                            callback.onAdFailedToLoad(3, "请求激励视频列表为空");
+                            callback.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED, "请求激励视频列表为空");
                         }
                         logError("请求激励视频列表为空");
                     }

@@ -10,6 +10,7 @@ import com.cyvatix.sdk.ad.model.AdTag;
 import com.cyvatix.sdk.inner.adhost.net.HgAdRequestUtils;
 import com.cyvatix.sdk.inner.callback.HgSplashAdCallback;
 import com.cyvatix.sdk.inner.utils.ClassUtils;
+import com.cyvatix.sdk.mediation.HgAdStatusCode;
 import com.cyvatix.sdk.mediation.MediationSplashAd;
 import com.cyvatix.sdk.mediation.interfaces.MediationSplashAdInteractionCallback;
 import com.cyvatix.sdk.mediation.interfaces.MediationSplashAdLoadCallback;
@@ -259,7 +260,7 @@ public class SplashAdManager extends AdLoader<MediationSplashAd> {
                         if (tags == null || tags.isEmpty()) {
 
                             if (splashCallback != null) {
-                                splashCallback.onAdFailedToLoad(3, "请求开屏广告列表为空。");
+                                splashCallback.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED, "请求开屏广告列表为空。");
                             }
                             logError( "请求开屏广告列表为空。");
                             loading = false;
@@ -425,7 +426,7 @@ public class SplashAdManager extends AdLoader<MediationSplashAd> {
 
                                 loading = false;
                                 if (splashCallback != null) {
-                                    splashCallback.onAdFailedToLoad(3, "加载开屏广告失败。");
+                                    splashCallback.onAdFailedToLoad(HgAdStatusCode.LOAD_AD_FAILED, "加载开屏广告失败。");
                                 }
 
                                 logError("加载开屏广告失败。");
