@@ -48,8 +48,8 @@ public class HgKSRewardedVideoAd extends MediationRewardedVideoAd {
     public void showAd(Activity activity, Bundle serverParameters) {
         super.showAd(activity, serverParameters);
         // Any nonzero orientation means landscape. An absent value or 0 means portrait.
-        int orientation = serverParameters.getInt("orientation", 0);
-        boolean isLandscape = orientation != 0;
+        int orientation = serverParameters.getInt("orientation", AD_ORIENTATION_VERTICAL);
+        boolean isLandscape = orientation != AD_ORIENTATION_VERTICAL;
         // isAdLoaded also checks isAdEnable, so an ad that loaded earlier may still be refused
         // here.
         if (isAdLoaded()) {

@@ -32,7 +32,7 @@ public class HgTTFullScreenVideoAd extends MediationFullScreenVideoAd {
         mTTAdNative = mTTAdManager.createAdNative(activity);
 
         String adUnitId = bundle.getString("adUnitId");
-        int orientation = bundle.getInt("orientation", 0);
+        int orientation = bundle.getInt("orientation", AD_ORIENTATION_VERTICAL);
         int width = bundle.getInt("width", 1080);
         int height = bundle.getInt("height", 1920);
         if (TextUtils.isEmpty(adUnitId)) {
@@ -43,7 +43,7 @@ public class HgTTFullScreenVideoAd extends MediationFullScreenVideoAd {
         }
 
         // Bundle orientation 0 is passed as 1, and any other value as 2.
-        orientation = orientation == 0 ? 1 : 2;
+        orientation = orientation == AD_ORIENTATION_VERTICAL ? 1 : 2;
         // The express size is fixed at 500 x 500. The image size comes from the bundle, default
         // 1080 x 1920.
         AdSlot adSlot = new AdSlot.Builder()

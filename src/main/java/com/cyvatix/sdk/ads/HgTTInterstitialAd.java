@@ -34,7 +34,7 @@ public class HgTTInterstitialAd extends MediationInterstitialAd {
 
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
         String adUnitId = bundle.getString("adUnitId");
-        int orientation = bundle.getInt("orientation", 0);
+        int orientation = bundle.getInt("orientation", AD_ORIENTATION_VERTICAL);
         int width = bundle.getInt("width", 1080);
         int height = bundle.getInt("height", 1920);
         if (TextUtils.isEmpty(adUnitId)) {
@@ -46,7 +46,7 @@ public class HgTTInterstitialAd extends MediationInterstitialAd {
 
         // Bundle orientation 0 is passed as 1, and any other value as 2. The express size is fixed
         // at 500 x 500.
-        orientation = orientation == 0 ? 1 : 2;
+        orientation = orientation == AD_ORIENTATION_VERTICAL ? 1 : 2;
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(adUnitId)
                 .setOrientation(orientation)

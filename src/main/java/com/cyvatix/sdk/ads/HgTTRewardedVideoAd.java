@@ -27,7 +27,7 @@ public class HgTTRewardedVideoAd extends MediationRewardedVideoAd {
         // reward of 1 "coin".
         super.loadAd(activity, params);
         String adUnitId = params.getString("adUnitId");
-        int orientation = params.getInt("orientation", 0);
+        int orientation = params.getInt("orientation", AD_ORIENTATION_VERTICAL);
         int width = params.getInt("width", 1080);
         int height = params.getInt("height", 1920);
         String productName = params.getString("productName", "coin");
@@ -41,7 +41,7 @@ public class HgTTRewardedVideoAd extends MediationRewardedVideoAd {
             return;
         }
         // 转换为TT的屏幕方向值
-        int ttOrientation = (orientation == 0) ? 1 : 2;
+        int ttOrientation = (orientation == AD_ORIENTATION_VERTICAL) ? 1 : 2;
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(activity.getApplicationContext());
 
         // Only orientation 0 maps to TT value 1; any other input, such as 1 or 2, maps to 2. The
