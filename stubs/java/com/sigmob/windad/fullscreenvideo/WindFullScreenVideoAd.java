@@ -42,38 +42,38 @@ public class WindFullScreenVideoAd {
     }
 
     public void loadAd(WindFullScreenAdRequest request) {
-        final WindFullScreenVideoAdListener l = listener;
+        final WindFullScreenVideoAdListener askedListener = listener;
         final String placementId = request.getPlacementId();
         PlainAd.post(new Runnable() {
             @Override
             public void run() {
                 if (!PlainAd.fills(placementId)) {
-                    if (l != null) {
-                        l.onFullScreenVideoAdPreLoadFail(placementId);
-                        l.onFullScreenVideoAdLoadError(new WindAdError(NO_FILL, "no fill for placement " + placementId), placementId);
+                    if (askedListener != null) {
+                        askedListener.onFullScreenVideoAdPreLoadFail(placementId);
+                        askedListener.onFullScreenVideoAdLoadError(new WindAdError(NO_FILL, "no fill for placement " + placementId), placementId);
                     }
                     return;
                 }
                 readyPlacements.add(placementId);
-                if (l != null) {
+                if (askedListener != null) {
                     if (placementId.startsWith("preload")) {
-                        l.onFullScreenVideoAdPreLoadSuccess(placementId);
+                        askedListener.onFullScreenVideoAdPreLoadSuccess(placementId);
                     }
-                    l.onFullScreenVideoAdLoadSuccess(placementId);
+                    askedListener.onFullScreenVideoAdLoadSuccess(placementId);
                 }
             }
         });
     }
 
     public void show(Activity activity, WindFullScreenAdRequest request) {
-        final WindFullScreenVideoAdListener l = listener;
+        final WindFullScreenVideoAdListener askedListener = listener;
         final String placementId = request.getPlacementId();
         if (!isReady(placementId) || activity == null || activity.isFinishing()) {
             PlainAd.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (l != null) {
-                        l.onFullScreenVideoAdPlayError(new WindAdError(NOT_READY, "placement " + placementId + " is not ready"), placementId);
+                    if (askedListener != null) {
+                        askedListener.onFullScreenVideoAdPlayError(new WindAdError(NOT_READY, "placement " + placementId + " is not ready"), placementId);
                     }
                 }
             });
@@ -83,29 +83,29 @@ public class WindFullScreenVideoAd {
         PlainAd.playVideo(activity, "sigmob full-screen video", new PlainAd.VideoListener() {
             @Override
             public void shown() {
-                if (l != null) {
-                    l.onFullScreenVideoAdPlayStart(placementId);
+                if (askedListener != null) {
+                    askedListener.onFullScreenVideoAdPlayStart(placementId);
                 }
             }
 
             @Override
             public void clicked() {
-                if (l != null) {
-                    l.onFullScreenVideoAdClicked(placementId);
+                if (askedListener != null) {
+                    askedListener.onFullScreenVideoAdClicked(placementId);
                 }
             }
 
             @Override
             public void completed() {
-                if (l != null) {
-                    l.onFullScreenVideoAdPlayEnd(placementId);
+                if (askedListener != null) {
+                    askedListener.onFullScreenVideoAdPlayEnd(placementId);
                 }
             }
 
             @Override
             public void closed(boolean completed) {
-                if (l != null) {
-                    l.onFullScreenVideoAdClosed(placementId);
+                if (askedListener != null) {
+                    askedListener.onFullScreenVideoAdClosed(placementId);
                 }
             }
         });

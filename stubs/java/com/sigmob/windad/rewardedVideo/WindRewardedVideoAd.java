@@ -42,38 +42,38 @@ public class WindRewardedVideoAd {
     }
 
     public void loadAd(WindRewardAdRequest request) {
-        final WindRewardedVideoAdListener l = listener;
+        final WindRewardedVideoAdListener askedListener = listener;
         final String placementId = request.getPlacementId();
         PlainAd.post(new Runnable() {
             @Override
             public void run() {
                 if (!PlainAd.fills(placementId)) {
-                    if (l != null) {
-                        l.onVideoAdPreLoadFail(placementId);
-                        l.onVideoAdLoadError(new WindAdError(NO_FILL, "no fill for placement " + placementId), placementId);
+                    if (askedListener != null) {
+                        askedListener.onVideoAdPreLoadFail(placementId);
+                        askedListener.onVideoAdLoadError(new WindAdError(NO_FILL, "no fill for placement " + placementId), placementId);
                     }
                     return;
                 }
                 readyPlacements.add(placementId);
-                if (l != null) {
+                if (askedListener != null) {
                     if (placementId.startsWith("preload")) {
-                        l.onVideoAdPreLoadSuccess(placementId);
+                        askedListener.onVideoAdPreLoadSuccess(placementId);
                     }
-                    l.onVideoAdLoadSuccess(placementId);
+                    askedListener.onVideoAdLoadSuccess(placementId);
                 }
             }
         });
     }
 
     public void show(Activity activity, WindRewardAdRequest request) {
-        final WindRewardedVideoAdListener l = listener;
+        final WindRewardedVideoAdListener askedListener = listener;
         final String placementId = request.getPlacementId();
         if (!isReady(placementId) || activity == null || activity.isFinishing()) {
             PlainAd.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (l != null) {
-                        l.onVideoAdPlayError(new WindAdError(NOT_READY, "placement " + placementId + " is not ready"), placementId);
+                    if (askedListener != null) {
+                        askedListener.onVideoAdPlayError(new WindAdError(NOT_READY, "placement " + placementId + " is not ready"), placementId);
                     }
                 }
             });
@@ -83,29 +83,29 @@ public class WindRewardedVideoAd {
         PlainAd.playVideo(activity, "sigmob rewarded video", new PlainAd.VideoListener() {
             @Override
             public void shown() {
-                if (l != null) {
-                    l.onVideoAdPlayStart(placementId);
+                if (askedListener != null) {
+                    askedListener.onVideoAdPlayStart(placementId);
                 }
             }
 
             @Override
             public void clicked() {
-                if (l != null) {
-                    l.onVideoAdClicked(placementId);
+                if (askedListener != null) {
+                    askedListener.onVideoAdClicked(placementId);
                 }
             }
 
             @Override
             public void completed() {
-                if (l != null) {
-                    l.onVideoAdPlayEnd(placementId);
+                if (askedListener != null) {
+                    askedListener.onVideoAdPlayEnd(placementId);
                 }
             }
 
             @Override
             public void closed(boolean completed) {
-                if (l != null) {
-                    l.onVideoAdClosed(new WindRewardInfo(completed), placementId);
+                if (askedListener != null) {
+                    askedListener.onVideoAdClosed(new WindRewardInfo(completed), placementId);
                 }
             }
         });
