@@ -114,15 +114,15 @@ public class BannerAdManager extends AdLoader<MediationBannerAd> {
             parallel = 1;
         }
         List<MediationBannerAd> bannerAds = new ArrayList<>();
-        for (AdTag adConfig : adTagList) {
-            MediationBannerAd ad = createAd(adConfig.getAdPlatform());
+        for (AdTag tag : adTagList) {
+            MediationBannerAd ad = createAd(tag.getAdPlatform());
             // Tags whose platform is unknown, not ready or not instantiable are skipped. If all
             // are skipped, poll may return null, which loadAdBatch treats as an empty batch and
             // ends in onAdFailedToLoad.
             if (ad == null) {
                 continue;
             }
-            ad.setTag(adConfig);
+            ad.setTag(tag);
             bannerAds.add(ad);
         }
         List<List<MediationBannerAd>> partition = partition(bannerAds, parallel);
@@ -307,9 +307,9 @@ public class BannerAdManager extends AdLoader<MediationBannerAd> {
                     if (extras == null) {
                         extras = new Bundle();
                     }
-                    final AdTag adConfig = (AdTag) bannerAd.getTag();
-                    extras.putString("adUnitId", adConfig.getCodeSite());
-                    bannerAd.setRequestId(adConfig.getReqId());
+                    final AdTag tag = (AdTag) bannerAd.getTag();
+                    extras.putString("adUnitId", tag.getCodeSite());
+                    bannerAd.setRequestId(tag.getReqId());
                     logError("bannerAd loaded startLoad , className = " + bannerAd.getClass().getSimpleName());
                     bannerAd.setMediationAdLoadCallback(new MediationBannerAdLoadCallback() {
                         @Override
@@ -317,8 +317,8 @@ public class BannerAdManager extends AdLoader<MediationBannerAd> {
                             logError("bannerAd loaded, className = " + ad.getClass().getSimpleName() + " Thread = " + Thread.currentThread().getName());
                             // The extra marks the outcome, "1" for loaded and "0" for failed, in
                             // the tag later reported through reportAdList.
-                            adConfig.setExtra("1");
-                            ad.setTag(adConfig);
+                            tag.setExtra("1");
+                            ad.setTag(tag);
                             emitter.onNext(ad);
                             finishOne();
                         }
@@ -326,12 +326,12 @@ public class BannerAdManager extends AdLoader<MediationBannerAd> {
                         @Override
                         public void onAdFailedToLoad(int errorCode, String errorMessage) {
                             logError("bannerAd loaded failed, className = " + bannerAd.getClass().getSimpleName() + " Thread = " + Thread.currentThread().getName());
-                            adConfig.setExtra("0");
+                            tag.setExtra("0");
                             finishOne();
                         }
 
                         private void finishOne() {
-                            tags.add(adConfig);
+                            tags.add(tag);
                             completedTasks[0]++;
                             // The batch completes only after every ad in it has called back, one
                             // way or the other. The sorted list below waits for that completion.

@@ -82,7 +82,7 @@ public class FullScreenVideoAdManager extends AdLoader<MediationFullScreenVideoA
      * Drops the cached ad and starts a new request for the same site, so the next show can find an
      * ad preloaded. An ad without a tag is dropped and nothing is requested.
      */
-    private void releaseLoadedAd() {
+    private void resetAndReload() {
         MediationFullScreenVideoAd cachedAd = loadedAd;
 
         if (cachedAd == null) return;
@@ -212,9 +212,9 @@ public class FullScreenVideoAdManager extends AdLoader<MediationFullScreenVideoA
                                         fullScreenCallback.onAdClosed();
                                     }
                                     // The watched report must run while loadedAd is still set,
-                                    // before releaseLoadedAd clears it.
+                                    // before resetAndReload clears it.
                                     reportAdWatched(context, loadedAd);
-                                    releaseLoadedAd();
+                                    resetAndReload();
                                 }
 
                                 @Override
