@@ -18,8 +18,8 @@ public abstract class SdkEntry {
         SdkManager.getInstance().pay(activity, param, payBack);
     }
 
-    public void adInitial(Activity activity, String appKey, String channel, HgAdCallBack callBack) {
-        SdkManager.getInstance().initSdk(activity, appKey, channel, callBack);
+    public void adInitial(Activity activity, String appId, String appKey, HgAdCallBack callBack) {
+        SdkManager.getInstance().initSdk(activity, appId, appKey, callBack);
     }
 
     public boolean hasFullScreenVideoAdLoaded() {
@@ -42,8 +42,8 @@ public abstract class SdkEntry {
         SdkManager.getInstance().onPause(activity);
     }
 
-    public void onRequestPermissionsResult(int requestCode, String[] strings, int[] grantResults) {
-        SdkManager.getInstance().onRequestPermissionsResult(requestCode, strings, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        SdkManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     public void onResume(Activity activity) {
@@ -58,27 +58,27 @@ public abstract class SdkEntry {
         SdkManager.getInstance().onStop(activity);
     }
 
-    public void showBannerAd(Activity activity, String Id, int adView, int adSize, int channel, HgBannerAdCallback adCallback) {
-        SdkManager.getInstance().showBannerAd(activity, Id, adView, adSize, channel, adCallback);
+    public void showBannerAd(Activity activity, String codeId, int width, int height, int intervalSeconds, HgBannerAdCallback adCallback) {
+        SdkManager.getInstance().showBannerAd(activity, codeId, width, height, intervalSeconds, adCallback);
     }
 
-    public void showFullScreenVideoAd(Activity activity, String Id, HgFullScreenVideoCallback adCallback) {
-        SdkManager.getInstance().showFullScreenVideoAd(activity, Id, adCallback);
+    public void showFullScreenVideoAd(Activity activity, String codeId, HgFullScreenVideoCallback adCallback) {
+        SdkManager.getInstance().showFullScreenVideoAd(activity, codeId, adCallback);
     }
 
-    public void showInterstitialAd(Activity activity, String Id, HgInterstitialAdCallback adCallback) {
-        SdkManager.getInstance().showInterstitialAd(activity, Id, adCallback);
+    public void showInterstitialAd(Activity activity, String codeId, HgInterstitialAdCallback adCallback) {
+        SdkManager.getInstance().showInterstitialAd(activity, codeId, adCallback);
     }
 
-    public void showNativeAd(Activity activity, String Id, int adWidth, int adHeight, HgNativeAdCallback adCallback) {
-        SdkManager.getInstance().showNativeAd(activity, Id, adWidth, adHeight, adCallback);
+    public void showNativeAd(Activity activity, String codeId, int adWidth, int adHeight, HgNativeAdCallback adCallback) {
+        SdkManager.getInstance().showNativeAd(activity, codeId, adWidth, adHeight, adCallback);
     }
 
-    public void showRewardedVideoAd(Activity activity, String Id, HgRewardedVideoCallback adCallback) {
-        SdkManager.getInstance().showRewardedVideoAd(activity, Id, adCallback);
+    public void showRewardedVideoAd(Activity activity, String codeId, HgRewardedVideoCallback adCallback) {
+        SdkManager.getInstance().showRewardedVideoAd(activity, codeId, adCallback);
     }
 
-    public void showSplashAd(Activity activity, String Id, HgSplashAdCallback adCallback) {
-        SdkManager.getInstance().showSplashAd(activity, Id, adCallback);
+    public void showSplashAd(Activity activity, String codeId, HgSplashAdCallback adCallback) {
+        SdkManager.getInstance().showSplashAd(activity, codeId, adCallback);
     }
 }

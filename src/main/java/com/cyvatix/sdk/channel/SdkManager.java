@@ -3,7 +3,6 @@ package com.cyvatix.sdk.channel;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -58,9 +57,9 @@ public class SdkManager {
         new BuoyBase();
     }
 
-    public void showUpdateDialog(String title, String body, String updateUr, String isForce, HgAdCallBack callBack) {
+    public void showUpdateDialog(String content, String version, String updateUrl, String isForce, HgAdCallBack callBack) {
         if (updateDialog == null) {
-            updateDialog = new UpdateDialog(activity, title, body, updateUr, isForce, callBack);
+            updateDialog = new UpdateDialog(activity, content, version, updateUrl, isForce, callBack);
 
         }
 
@@ -150,7 +149,7 @@ public class SdkManager {
             Logger.error("initSDK=====>" + Build.VERSION.SDK_INT);
             startInit(activity, appId, appKey, callBack);
         } else {
-            boolean isAllow = DeviceInfo.hasAllPermissions((Context) this.activity,
+            boolean isAllow = DeviceInfo.hasAllPermissions(this.activity,
                     new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
             if (isAllow) {
                 startInit(activity, appId, appKey, callBack);
@@ -190,8 +189,8 @@ public class SdkManager {
         this.appKey = appKey;
         sdkInfo.userName = appId;
         sdkInfo.password = appKey;
-        StartupManager pm = new StartupManager(sdkInfo, activity, appId, appKey, callBack);
-        pm.startInit();
+        StartupManager startupManager = new StartupManager(sdkInfo, activity, appId, appKey, callBack);
+        startupManager.startInit();
     }
 
     public void dismissResultDialog() {
@@ -211,52 +210,52 @@ public class SdkManager {
         }
     }
 
-    public void showSplashAd(Activity activity, String splash, HgSplashAdCallback adCallback) {
+    public void showSplashAd(Activity activity, String codeId, HgSplashAdCallback adCallback) {
         if (!Flags.enabled) {
             adCallback.onAdFailedToLoad(3, "请先初始化SDK!");
             return;
         }
-        AdManager.getInstance().loadSplashAd(activity, splash, adCallback);
+        AdManager.getInstance().loadSplashAd(activity, codeId, adCallback);
     }
 
-    public void showBannerAd(Activity activity, String banner, int adView, int adSize, int channel, HgBannerAdCallback adCallback) {
+    public void showBannerAd(Activity activity, String codeId, int width, int height, int intervalSeconds, HgBannerAdCallback adCallback) {
         if (!Flags.enabled) {
             adCallback.onAdFailedToLoad(3, "请先初始化SDK!");
             return;
         }
-        AdManager.getInstance().loadBannerAd(activity, banner, adView, adSize, channel, adCallback);
+        AdManager.getInstance().loadBannerAd(activity, codeId, width, height, intervalSeconds, adCallback);
     }
 
-    public void showNativeAd(Activity activity, String Id, int adWidth, int adHeight, HgNativeAdCallback adCallback) {
+    public void showNativeAd(Activity activity, String codeId, int adWidth, int adHeight, HgNativeAdCallback adCallback) {
         if (!Flags.enabled) {
             adCallback.onAdFailedToLoad(3, "请先初始化SDK!");
             return;
         }
-        AdManager.getInstance().loadNativeAd(activity, Id, adWidth, adHeight, adCallback);
+        AdManager.getInstance().loadNativeAd(activity, codeId, adWidth, adHeight, adCallback);
     }
 
-    public void showInterstitialAd(Activity activity, String Id, HgInterstitialAdCallback adCallBack) {
+    public void showInterstitialAd(Activity activity, String codeId, HgInterstitialAdCallback adCallBack) {
         if (!Flags.enabled) {
             adCallBack.onAdFailedToLoad(3, "请先初始化SDK!");
             return;
         }
-        AdManager.getInstance().loadInterstitialAd(activity, Id, adCallBack);
+        AdManager.getInstance().loadInterstitialAd(activity, codeId, adCallBack);
     }
 
-    public void showFullScreenVideoAd(Activity activity, String Id, HgFullScreenVideoCallback adCallback) {
+    public void showFullScreenVideoAd(Activity activity, String codeId, HgFullScreenVideoCallback adCallback) {
         if (!Flags.enabled) {
             adCallback.onAdFailedToLoad(3, "请先初始化SDK!");
             return;
         }
-        AdManager.getInstance().loadFullScreenVideoAd(activity, Id, adCallback);
+        AdManager.getInstance().loadFullScreenVideoAd(activity, codeId, adCallback);
     }
 
-    public void showRewardedVideoAd(Activity activity, String Id, HgRewardedVideoCallback adCallback) {
+    public void showRewardedVideoAd(Activity activity, String codeId, HgRewardedVideoCallback adCallback) {
         if (!Flags.enabled) {
             adCallback.onAdFailedToLoad(3, "请先初始化SDK!");
             return;
         }
-        AdManager.getInstance().loadRewardVideoAd(activity, Id, adCallback);
+        AdManager.getInstance().loadRewardVideoAd(activity, codeId, adCallback);
     }
 
 
@@ -277,18 +276,18 @@ public class SdkManager {
         pm.startPay();
     }
 
-    public void startPayRequest(String methodName, String methodType, PayParam payParam, HgPayCallBack callBack) {
-        H5Pay pm = new H5Pay(activity, methodName, methodType, payParam, callBack);
-        pm.startPay();
+    public void startPayRequest(String appId, String appKey, PayParam payParam, HgPayCallBack callBack) {
+        H5Pay h5Pay = new H5Pay(activity, appId, appKey, payParam, callBack);
+        h5Pay.startPay();
     }
 
     public PayDialog paymentDialog = null;
 
-    public void showPaymentDialog(String fee, String remarks, ArrayList<String> listPayment, HgPayCallBack adCallback) {
+    public void showPaymentDialog(String appId, String appKey, ArrayList<String> payTypes, HgPayCallBack payCallBack) {
         if (paymentDialog != null && paymentDialog.isShowing()) {
             return;
         }
-        paymentDialog = new PayDialog(activity, fee, remarks, listPayment, adCallback);
+        paymentDialog = new PayDialog(activity, appId, appKey, payTypes, payCallBack);
         paymentDialog.show();
     }
 
@@ -334,7 +333,7 @@ public class SdkManager {
     public void onStop(Activity activity) {
     }
 
-    public void onRequestPermissionsResult(int requestCode, String[] strings, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The permissions the SDK asks for are answered to PermissionRequest's own fragment.
     }
 

@@ -49,15 +49,15 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     private boolean downloading = false;
 
     private HgAdCallBack adCallback;
-    public UpdateDialog(Activity activity, String title, String body, String updateUr, String isForce, HgAdCallBack callBack) {
+    public UpdateDialog(Activity activity, String content, String version, String updateUrl, String isForce, HgAdCallBack callBack) {
         super(activity);
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         this.activity = activity;
-        this.downloadUrl = updateUr;
-        this.updateContent = title;
-        this.updateVersion = body;
+        this.downloadUrl = updateUrl;
+        this.updateContent = content;
+        this.updateVersion = version;
         this.forceUpdate = isForce;
         this.adCallback = callBack;
     }
