@@ -44,14 +44,14 @@ public class SdkManager {
     private String appId = "";
     private String appKey = "";
     private Activity activity;
-    private static BuoyEvents adHelper = null;
+    private static BuoyEvents buoyEvents = null;
     private SdkSession sdkInfo = new SdkSession();
 
     private static Object lock = new Object();
     private static Dialog payWaitDialog;
     private LoadingDialog resultDialog;
     private UpdateDialog updateDialog;
-    private static Dialog payDialog;
+    private static Dialog payWebDialog;
     private String packageName;
     private SdkManager() {
         new BuoyBase();
@@ -92,11 +92,11 @@ public class SdkManager {
         return activity;
     }
 
-    public BuoyEvents getAdHelper() {
-        if (adHelper == null) {
-            adHelper = new BuoyEvents();
+    public BuoyEvents getBuoyEvents() {
+        if (buoyEvents == null) {
+            buoyEvents = new BuoyEvents();
         }
-        return adHelper;
+        return buoyEvents;
     }
 
     public boolean hasFullScreenVideoAdLoaded() {
@@ -291,12 +291,12 @@ public class SdkManager {
         paymentDialog.show();
     }
 
-    public void showPayDialog(final String payUrl, final String cpOrder) {
+    public void showPayDialog(final String payUrl, final String referer) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                payDialog = new PayWebDialog(activity, payUrl, cpOrder);
-                payDialog.show();
+                payWebDialog = new PayWebDialog(activity, payUrl, referer);
+                payWebDialog.show();
             }
         });
     }

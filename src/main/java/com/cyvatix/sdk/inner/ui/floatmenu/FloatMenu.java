@@ -148,7 +148,7 @@ public class FloatMenu implements View.OnTouchListener, View.OnClickListener {
     public void onClick(View v) {  //点击事件，可以跳转
         if (v == rootLayout) {
             newsIcon.setVisibility(View.GONE);
-            SdkManager.getInstance().getAdHelper().reportBuoyClick(activity);
+            SdkManager.getInstance().getBuoyEvents().reportBuoyClick(activity);
             // Moves the ball past the nearer side before it is removed, e.g. on a 1080 px screen
             // x=300 becomes -40.
             if (layoutParams.x < screenWidth / 2) {

@@ -597,7 +597,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
         PrefsUtils.putBoolean("isShow", true);
         FileBean fileBean = list.get(position);
         beanMap.put(position,fileBean);
-        SdkManager.getInstance().getAdHelper().reportDownload(this,fileBean, handler);
+        SdkManager.getInstance().getBuoyEvents().reportDownload(this,fileBean, handler);
         startDownload(fileBean, position);
     }
 
