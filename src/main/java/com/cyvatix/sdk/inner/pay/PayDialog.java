@@ -229,7 +229,7 @@ public class PayDialog extends Dialog implements View.OnClickListener, CompoundB
         // The fullscreen flag is set again on every focus change. System UI visibility is set only
         // on focus gain at API 19 and up.
         getWindow().setFlags(1024, 1024);
-        if (z && Build.VERSION.SDK_INT >= 19) {
+        if (z && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(5894);
         }
         // Whenever focus returns while queryPending is set, the order status is queried.

@@ -724,7 +724,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
         Intent install = new Intent();
         install.setAction(Intent.ACTION_VIEW);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
