@@ -63,8 +63,8 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     }
 
     private boolean isDownloaded(String fileName) {
-        String dir = Environment.getExternalStorageDirectory().getPath() + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator + fileName;
-        File f = new File(dir);
+        String filePath = Environment.getExternalStorageDirectory().getPath() + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator + fileName;
+        File f = new File(filePath);
         if (f.exists()){
             return true;
         }
@@ -243,7 +243,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
             final int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
             final long downedSize = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
             final long size = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-            final int which = (int) (downedSize * 100 / size);
+            final int progress = (int) (downedSize * 100 / size);
 
             switch (status) {
                 case DownloadManager.STATUS_FAILED:
@@ -269,7 +269,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            progressDialog.setProgress(which);
+                            progressDialog.setProgress(progress);
 
                             long downloadMB = downedSize / (1024 * 1024);
                             long downloadTotalMB = size / (1024 * 1024);
@@ -295,9 +295,9 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     }
 
     protected void installApk(String fileName) {
-        String dir = Environment.getExternalStorageDirectory().getPath() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + fileName;
-        Logger.error("installAPK fileName." + dir);
-        File file = new File(dir);
+        String filePath = Environment.getExternalStorageDirectory().getPath() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + fileName;
+        Logger.error("installAPK fileName." + filePath);
+        File file = new File(filePath);
         if (!file.exists()) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
