@@ -11,7 +11,7 @@ import com.cyvatix.sdk.inner.utils.ResourceUtils;
  */
 public class IntegralDialog extends BaseDialog {
 
-    private Context context2;
+    private Context context;
     private ImageView closeButton;
 
     /**
@@ -21,7 +21,7 @@ public class IntegralDialog extends BaseDialog {
      */
     public IntegralDialog(Context context) {
         super(context);
-        context2 = context;
+        this.context = context;
     }
 
     @Override
@@ -34,8 +34,8 @@ public class IntegralDialog extends BaseDialog {
     public View createContentView() {
         // Layout and close-button ids are looked up by resource name, dialog_integral and
         // iv_close.
-        View inflate = View.inflate(context2, ResourceUtils.getLayoutId(context2, "dialog_integral"), null);
-        closeButton = inflate.findViewById(ResourceUtils.getViewId(context2, "iv_close"));
-        return inflate;
+        View contentView = View.inflate(context, ResourceUtils.getLayoutId(context, "dialog_integral"), null);
+        closeButton = contentView.findViewById(ResourceUtils.getViewId(context, "iv_close"));
+        return contentView;
     }
 }

@@ -11,7 +11,7 @@ import com.cyvatix.sdk.inner.utils.ResourceUtils;
  */
 public class LevelDetailsDialog extends BaseDialog {
 
-    private Context context3;
+    private Context context;
     private ImageView closeButton;
 
     /**
@@ -21,7 +21,7 @@ public class LevelDetailsDialog extends BaseDialog {
      */
     public LevelDetailsDialog(Context context) {
         super(context);
-        this.context3 = context;
+        this.context = context;
     }
 
     @Override
@@ -34,8 +34,8 @@ public class LevelDetailsDialog extends BaseDialog {
     public View createContentView() {
         // Layout and close-button ids are looked up by resource name, dialog_level_details and
         // iv_close.
-        View inflate = View.inflate(context3, ResourceUtils.getLayoutId(context3, "dialog_level_details"), null);
-        closeButton = inflate.findViewById(ResourceUtils.getViewId(context3, "iv_close"));
-        return inflate;
+        View contentView = View.inflate(context, ResourceUtils.getLayoutId(context, "dialog_level_details"), null);
+        closeButton = contentView.findViewById(ResourceUtils.getViewId(context, "iv_close"));
+        return contentView;
     }
 }
