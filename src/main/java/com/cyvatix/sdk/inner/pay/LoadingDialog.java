@@ -12,8 +12,8 @@ import com.cyvatix.sdk.inner.utils.DeviceInfo;
  * Loading dialog whose layout, style and text are applied by Builder.
  */
 public class LoadingDialog extends Dialog {
-    public LoadingDialog(Context context, int i) {
-        super(context, i);
+    public LoadingDialog(Context context, int themeResId) {
+        super(context, themeResId);
     }
 
     /**
@@ -31,18 +31,18 @@ public class LoadingDialog extends Dialog {
             this.context = context;
         }
 
-        public Builder setCancelable(boolean z) {
-            this.cancelable = z;
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
             return this;
         }
 
-        public Builder setCanceledOnTouchOutside(boolean z) {
-            this.canceledOnTouchOutside = z;
+        public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+            this.canceledOnTouchOutside = canceledOnTouchOutside;
             return this;
         }
 
-        public Builder setMessage(String str) {
-            this.message = str;
+        public Builder setMessage(String message) {
+            this.message = message;
             return this;
         }
 
@@ -51,17 +51,17 @@ public class LoadingDialog extends Dialog {
          * must exist in the packaged resources.
          */
         public LoadingDialog build() {
-            View inflate = LayoutInflater.from(this.context)
+            View contentView = LayoutInflater.from(this.context)
                     .inflate(DeviceInfo.getResourceId("dialog_loading", "layout"), null);
             LoadingDialog loadingDialog = new LoadingDialog(this.context, DeviceInfo.getResourceId("MyDialogStyle", "style"));
-            TextView textView = (TextView) inflate.findViewById(DeviceInfo.getResourceId("tipTextView", "id"));
+            TextView textView = (TextView) contentView.findViewById(DeviceInfo.getResourceId("tipTextView", "id"));
             if (this.showMessage) {
                 // A message that was never set is null and shows as empty text.
                 textView.setText(this.message);
             } else {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
-            loadingDialog.setContentView(inflate);
+            loadingDialog.setContentView(contentView);
             // The cancel flags come from the builder and are applied after the content view is
             // set.
             loadingDialog.setCancelable(this.cancelable);
