@@ -57,12 +57,12 @@ public class PayDialog extends Dialog implements View.OnClickListener, CompoundB
     private RelativeLayout aliLayout;
     private TextView confirmButton;
     private ImageView closeButton;
-    private String extraInfo;
+    private String appKey;
     private String goodsName;
     private TextView goodsNameView;
     private HgPayCallBack payCallback;
     private String price;
-    private String productId;
+    private String appId;
     private RelativeLayout wechatLayout;
     private SdkSession sdkSession;
     /**
@@ -97,7 +97,7 @@ public class PayDialog extends Dialog implements View.OnClickListener, CompoundB
     };
 
 
-    public PayDialog(Activity activity, String str, String str2, ArrayList<String> arrayList, HgPayCallBack payCallback) {
+    public PayDialog(Activity activity, String appId, String appKey, ArrayList<String> payTypes, HgPayCallBack payCallback) {
         super(activity);
         // The window feature must be requested before any content is added, so this can't move
         // after setContentView in onCreate.
@@ -105,12 +105,12 @@ public class PayDialog extends Dialog implements View.OnClickListener, CompoundB
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.sdkSession = SdkManager.getInstance().getSdkInfo();
         this.activity = activity;
-        this.payTypes = arrayList;
-        this.productId = str;
-        this.extraInfo = str2;
+        this.payTypes = payTypes;
+        this.appId = appId;
+        this.appKey = appKey;
         this.payCallback = payCallback;
         // payTypes and availablePayTypes refer to the same list.
-        this.availablePayTypes = arrayList;
+        this.availablePayTypes = payTypes;
         // payParam must already be set on the session. Price and goods name are read once, at
         // construction.
         this.price = this.sdkSession.payParam.getPrice();
@@ -155,12 +155,12 @@ public class PayDialog extends Dialog implements View.OnClickListener, CompoundB
             int type = this.payType;
             if (type == 1) {
                 if (DeviceInfo.hasWeChatInstalled(this.activity)) {
-                    new OrderManager(this.activity, this.productId, this.extraInfo, "10", this.payCallback).startPay();
+                    new OrderManager(this.activity, this.appId, this.appKey, "10", this.payCallback).startPay();
                 } else {
                     Toast.makeText(this.activity, "未安装微信", 0).show();
                 }
             } else if (type == 2) {
-                new AlipayPay(this.activity, this.productId, this.extraInfo, "3", this.payCallback).startPay();
+                new AlipayPay(this.activity, this.appId, this.appKey, "3", this.payCallback).startPay();
             }
         } else if (view == this.closeButton) {
             // Close and back both report -1 with the same cancel message.
