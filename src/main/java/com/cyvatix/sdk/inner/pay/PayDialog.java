@@ -2,6 +2,7 @@ package com.cyvatix.sdk.inner.pay;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -101,8 +102,8 @@ public class PayDialog extends Dialog implements View.OnClickListener, CompoundB
         super(activity);
         // The window feature must be requested before any content is added, so this can't move
         // after setContentView in onCreate.
-        getWindow().requestFeature(1);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.sdkSession = SdkManager.getInstance().getSdkInfo();
         this.activity = activity;
         this.payTypes = payTypes;
@@ -118,15 +119,15 @@ public class PayDialog extends Dialog implements View.OnClickListener, CompoundB
         this.sdkSession.payParam.getUserName();
     }
 
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Only a box becoming checked changes payType. The uncheck this triggers on the other box
         // calls back with false and is ignored.
         if (compoundButton == this.aliCheck) {
-            if (z) {
+            if (isChecked) {
                 this.wechatCheck.setChecked(false);
                 this.payType = 2;
             }
-        } else if (compoundButton == this.wechatCheck && z) {
+        } else if (compoundButton == this.wechatCheck && isChecked) {
             this.aliCheck.setChecked(false);
             this.payType = 1;
         }
@@ -147,7 +148,7 @@ public class PayDialog extends Dialog implements View.OnClickListener, CompoundB
             }
             // Tapping a checked box unchecks it, so both boxes can end up unchecked.
             if (!this.wechatCheck.isChecked() && !this.aliCheck.isChecked()) {
-                Toast.makeText(this.activity, "请选择充值方式！", 0).show();
+                Toast.makeText(this.activity, "请选择充值方式！", Toast.LENGTH_SHORT).show();
                 return;
             }
             // Maps the internal type to the server code: WeChat is "10" and Alipay is "3". Only
@@ -157,7 +158,7 @@ public class PayDialog extends Dialog implements View.OnClickListener, CompoundB
                 if (DeviceInfo.hasWeChatInstalled(this.activity)) {
                     new OrderManager(this.activity, this.appId, this.appKey, "10", this.payCallback).startPay();
                 } else {
-                    Toast.makeText(this.activity, "未安装微信", 0).show();
+                    Toast.makeText(this.activity, "未安装微信", Toast.LENGTH_SHORT).show();
                 }
             } else if (type == 2) {
                 new AlipayPay(this.activity, this.appId, this.appKey, "3", this.payCallback).startPay();
@@ -183,10 +184,10 @@ public class PayDialog extends Dialog implements View.OnClickListener, CompoundB
         // Only rows whose code appears in the list are made visible. Other codes are ignored.
         Iterator<String> it = this.availablePayTypes.iterator();
         while (it.hasNext()) {
-            String str = it.next();
-            if (str.equals("3")) {
+            String code = it.next();
+            if (code.equals("3")) {
                 this.aliLayout.setVisibility(View.VISIBLE);
-            } else if (str.equals("10")) {
+            } else if (code.equals("10")) {
                 this.wechatLayout.setVisibility(View.VISIBLE);
             }
         }
@@ -214,26 +215,32 @@ public class PayDialog extends Dialog implements View.OnClickListener, CompoundB
         this.amountView.setText(String.valueOf(Float.parseFloat(this.price) / 100.0f));
     }
 
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key code 4 is back. Cancellation is reported, and the key is still passed on to the
-        // dialog.
-        if (i == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back reports cancellation, and the key is still passed on to the dialog.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             SdkManager.getInstance().dismissPaymentDialog();
             this.payCallback.onFailed(-1, "支付取消");
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         // The fullscreen flag is set again on every focus change. System UI visibility is set only
         // on focus gain at API 19 and up.
-        getWindow().setFlags(1024, 1024);
-        if (z && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            getWindow().getDecorView().setSystemUiVisibility(5894);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                            | View.SYSTEM_UI_FLAG_FULLSCREEN
+                            | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
         // Whenever focus returns while queryPending is set, the order status is queried.
-        if (z && this.sdkSession.queryPending) {
+        if (hasFocus && this.sdkSession.queryPending) {
             queryOrder();
         }
     }
@@ -241,12 +248,12 @@ public class PayDialog extends Dialog implements View.OnClickListener, CompoundB
     public void show() {
         super.show();
         Window window = getWindow();
-        // Sizing is applied after super.show(). Padding is cleared so the -1 width and height fill
-        // the window edge to edge.
+        // Sizing is applied after super.show(). Padding is cleared so the MATCH_PARENT width and
+        // height fill the window edge to edge.
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = -1;
-        attributes.height = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(attributes);
     }
 
