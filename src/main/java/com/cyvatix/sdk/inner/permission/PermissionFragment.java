@@ -43,9 +43,9 @@ public class PermissionFragment extends Fragment {
         // Only results for the code sent by startRequest are handled.
         if (requestCode == PERMISSION_REQUESTCODE) {
             // Uses the current granted state rather than grantResults.
-            List<String> denieds = PermissionUtils.getDeniedPermissions(activity, permissions);
-            if (denieds.size() > 0) {
-                handleDenied(denieds.toArray(new String[0]));
+            List<String> deniedPermissions = PermissionUtils.getDeniedPermissions(activity, permissions);
+            if (deniedPermissions.size() > 0) {
+                handleDenied(deniedPermissions.toArray(new String[0]));
                 return;
             }
             notifyGranted();
