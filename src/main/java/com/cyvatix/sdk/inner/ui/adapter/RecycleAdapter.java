@@ -95,8 +95,7 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecycleAdapter.ItemView
         }
         this.hasMore = hasMore;
         // The refresh runs later through the handler, not before this method returns.
-        RefreshThread updateThread = new RefreshThread();
-        updateThread.start();
+        new RefreshThread().start();
     }
 
     public class RefreshThread extends Thread {
@@ -163,8 +162,8 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecycleAdapter.ItemView
                     @Override
                     public void onAutoComplete(String url, Object... objects) {
                         //只重播当前位置的视频
-                        int i = holder.videoPlayer.getGSYVideoManager().getPlayPosition();
-                        if (position == i) {
+                        int playPosition = holder.videoPlayer.getGSYVideoManager().getPlayPosition();
+                        if (position == playPosition) {
                             VideoHelper.play(holder.videoPlayer, mContext);
                         }
                     }
@@ -207,9 +206,8 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecycleAdapter.ItemView
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(mContext).inflate(ResourceUtils.getLayoutId(mContext, "sdk_float_menu_list_item"), null);
-        ItemViewHolder vh = new ItemViewHolder(inflate);
-        return vh;
+        View itemView = LayoutInflater.from(mContext).inflate(ResourceUtils.getLayoutId(mContext, "sdk_float_menu_list_item"), null);
+        return new ItemViewHolder(itemView);
     }
 
     /**
