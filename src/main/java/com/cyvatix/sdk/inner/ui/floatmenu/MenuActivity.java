@@ -70,8 +70,8 @@ public class MenuActivity extends Activity implements View.OnClickListener {
     private ImageView iv_levelDetail;
     private ImageView iv_integralDetail;
     private Button bt_goMoney;
-    private int lestClick_s = 0;
-    private int lestClick_i = 0;
+    private int lastLevelClickSeconds = 0;
+    private int lastIntegralClickSeconds = 0;
     private TextView tv_integral_num;
     private TextView tv_game_num;
     private TextView tv_level_name;
@@ -84,7 +84,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
     private Counter pager = new Counter();
     private ProgressDialog pd;
     private Map<Integer, Timer> timerMap = new HashMap<>();
-    private Map<Integer, Integer> integerMap = new HashMap<>();
+    private Map<Integer, Integer> downloadIdMap = new HashMap<>();
     private Map<Integer, FileBean> beanMap = new HashMap<>();
     private boolean isEnd;
     public Handler handler = new Handler() {
@@ -160,19 +160,19 @@ public class MenuActivity extends Activity implements View.OnClickListener {
         ActivityInitializer.init(this);
         super.onCreate(savedInstanceState);
 
-        TypedArray a = getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowAnimationStyle});
-        int windowAnimationStyleResId = a.getResourceId(0, 0);
-        a.recycle();
+        TypedArray themeAttrs = getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowAnimationStyle});
+        int windowAnimationStyleResId = themeAttrs.getResourceId(0, 0);
+        themeAttrs.recycle();
 
-        TypedArray a2= getTheme().obtainStyledAttributes(windowAnimationStyleResId, new int[]{
+        TypedArray animationAttrs= getTheme().obtainStyledAttributes(windowAnimationStyleResId, new int[]{
                 android.R.attr.activityCloseEnterAnimation,//...........0
                 android.R.attr.activityCloseExitAnimation,//............1
         });
 
-        windowCloseAnimRes = a2.getResourceId(0, 0);
+        windowCloseAnimRes = animationAttrs.getResourceId(0, 0);
 
-        int activityCloseExitAnimation = a2.getResourceId(0, 0);
-        a2.recycle();
+        int activityCloseExitAnimation = animationAttrs.getResourceId(0, 0);
+        animationAttrs.recycle();
         View view = View.inflate(this, ResourceUtils.getLayoutId(this,"activity_menu"), null);
         setContentView(view);
         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
@@ -199,9 +199,9 @@ public class MenuActivity extends Activity implements View.OnClickListener {
         pd = new ProgressDialog(this);
         pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         pd.getWindow().setGravity(Gravity.LEFT);
-        WindowManager.LayoutParams lp1 = pd.getWindow().getAttributes();
-        lp1.x = 150;
-        pd.getWindow().setAttributes(lp1);
+        WindowManager.LayoutParams progressParams = pd.getWindow().getAttributes();
+        progressParams.x = 150;
+        pd.getWindow().setAttributes(progressParams);
         pd.show();
         setupRecyclerView();
         loadUserInfo();
@@ -256,17 +256,17 @@ public class MenuActivity extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == iv_levelDetail) {
-            if (System.currentTimeMillis() / 1000 - lestClick_s > 1) {
+            if (System.currentTimeMillis() / 1000 - lastLevelClickSeconds > 1) {
                 LevelDetailsDialog dialog = new LevelDetailsDialog(this);
                 dialog.show();
             }
-            lestClick_s = (int) (System.currentTimeMillis() / 1000);
+            lastLevelClickSeconds = (int) (System.currentTimeMillis() / 1000);
         } else if (v == iv_integralDetail) {
-            if (System.currentTimeMillis() / 1000 - lestClick_i > 1) {
+            if (System.currentTimeMillis() / 1000 - lastIntegralClickSeconds > 1) {
                 IntegralDialog dialog = new IntegralDialog(this);
                 dialog.show();
             }
-            lestClick_i = (int) (System.currentTimeMillis() / 1000);
+            lastIntegralClickSeconds = (int) (System.currentTimeMillis() / 1000);
         } else if (v == bt_goMoney) {
             LayoutInflater inflater = LayoutInflater.from(this);
             View layout = inflater.inflate(ResourceUtils.getLayoutId(MenuActivity.this,"toast_layout"), null);
@@ -627,7 +627,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
         //开始下载并获取下载ID
         int downloadId = (int) manager.enqueue(down);
         fileBean.setDownLoadId(downloadId);
-        integerMap.put(position,downloadId);
+        downloadIdMap.put(position,downloadId);
 
 
         startProgressTimer(manager, fileBean, position, downloadId);
