@@ -286,8 +286,8 @@ public class MenuActivity extends Activity implements View.OnClickListener {
             jsonObject.put("num",10);
             SignedRequestClient.sendRequest(this, "buoy/data/gameList/", jsonObject, new HttpCallback() {
                 @Override
-                public void onSuccess(String meg, String data) {
-                    super.onSuccess(meg, data);
+                public void onSuccess(String requestUrl, String data) {
+                    super.onSuccess(requestUrl, data);
                     pd.cancel();
                    parseGameList(data);
 
@@ -361,14 +361,14 @@ public class MenuActivity extends Activity implements View.OnClickListener {
             jsonObject.put("num",10);
             SignedRequestClient.sendRequest(this, "buoy/data/gameList/", jsonObject, new HttpCallback() {
                 @Override
-                public void onSuccess(String meg, String data) {
-                    super.onSuccess(meg, data);
+                public void onSuccess(String requestUrl, String data) {
+                    super.onSuccess(requestUrl, data);
                     try {
                         if (!TextUtils.isEmpty(data)) {
                             ResponseWrapper responseWrapper = new ResponseWrapper();
                             JSONObject jsonObject = null;
-                            String resuleStr = new String(Base64.decode(data, Base64.DEFAULT));
-                            jsonObject = new JSONObject(resuleStr);
+                            String resultStr = new String(Base64.decode(data, Base64.DEFAULT));
+                            jsonObject = new JSONObject(resultStr);
                             responseWrapper.state = jsonObject.optJSONObject("state");
                             responseWrapper.data = jsonObject.optJSONObject("data");
                             Logger.debug("data==========:" + responseWrapper.data);
@@ -380,16 +380,16 @@ public class MenuActivity extends Activity implements View.OnClickListener {
                                 isEnd=false;
                             }
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                String gsId = jsonObject1.getString("gsId");
-                                String name = jsonObject1.getString("gameName");
-                                String img = jsonObject1.getString("img");
-                                String url = jsonObject1.getString("url");
-                                String intergral = jsonObject1.getString("integral");
-                                String appId = jsonObject1.getString("appId");
-                                String isActive = jsonObject1.getString("isActive");
-                                String title = jsonObject1.getString("title");
-                                String video = jsonObject1.getString("video");
+                                JSONObject game = jsonArray.getJSONObject(i);
+                                String gsId = game.getString("gsId");
+                                String name = game.getString("gameName");
+                                String img = game.getString("img");
+                                String url = game.getString("url");
+                                String intergral = game.getString("integral");
+                                String appId = game.getString("appId");
+                                String isActive = game.getString("isActive");
+                                String title = game.getString("title");
+                                String video = game.getString("video");
                                 fileBean = new FileBean();
                                 fileBean.setId(i);
                                 fileBean.setAppId(appId);
@@ -478,26 +478,26 @@ public class MenuActivity extends Activity implements View.OnClickListener {
             json = new JSONObject();
             SignedRequestClient.sendRequest(this, "buoy/data/userInfo/", json, new HttpCallback() {
                 @Override
-                public void onSuccess(String meg, String data) {
-                    super.onSuccess(meg, data);
+                public void onSuccess(String requestUrl, String data) {
+                    super.onSuccess(requestUrl, data);
                     try {
                         if (!TextUtils.isEmpty(data)) {
                             ResponseWrapper responseWrapper = new ResponseWrapper();
                             JSONObject jsonObject = null;
-                            String resuleStr = new String(Base64.decode(data, Base64.DEFAULT));
-                            jsonObject = new JSONObject(resuleStr);
+                            String resultStr = new String(Base64.decode(data, Base64.DEFAULT));
+                            jsonObject = new JSONObject(resultStr);
                             responseWrapper.state = jsonObject.optJSONObject("state");
                             responseWrapper.data = jsonObject.optJSONObject("data");
                             int code = responseWrapper.state.optInt("code");
                             String point = responseWrapper.data.getString("point");
-                            String xp_game_num=responseWrapper.data.getString("xp_game_num");
+                            String xpGameNum=responseWrapper.data.getString("xp_game_num");
                             Logger.debug(" httpResultData.data:" + responseWrapper.data);
                             if(code==1){
                                 Message message=new Message();
                                 Bundle bundle=new Bundle();
                                 message.what=1;
                                 bundle.putString("point",point);
-                                bundle.putString("xp_game_num",xp_game_num);
+                                bundle.putString("xp_game_num",xpGameNum);
                                 message.setData(bundle);
                                 handler.sendMessage(message);
                             }
@@ -531,9 +531,9 @@ public class MenuActivity extends Activity implements View.OnClickListener {
             if(!TextUtils.isEmpty(data)){
                 ResponseWrapper responseWrapper =new ResponseWrapper();
                 JSONObject jsonObject = null;
-                String resuleStr = new String(Base64.decode(data, Base64.DEFAULT));
-                Logger.debug("resuleStr:"+resuleStr);
-                jsonObject = new JSONObject(resuleStr);
+                String resultStr = new String(Base64.decode(data, Base64.DEFAULT));
+                Logger.debug("resuleStr:"+resultStr);
+                jsonObject = new JSONObject(resultStr);
                 responseWrapper.state=jsonObject.optJSONObject("state");
                 responseWrapper.data=jsonObject.optJSONObject("data");
                 JSONArray jsonArray =responseWrapper.data.getJSONArray("list");
@@ -543,16 +543,16 @@ public class MenuActivity extends Activity implements View.OnClickListener {
                     isEnd=false;
                 }
                 for (int i=0;i<jsonArray.length();i++){
-                    JSONObject jsonObject1=jsonArray.getJSONObject(i);
-                    String gsId = jsonObject1.getString("gsId");
-                    String name = jsonObject1.getString("gameName");
-                    String img = jsonObject1.getString("img");
-                    String url = jsonObject1.getString("url");
-                    String intergral = jsonObject1.getString("integral");
-                    String appId = jsonObject1.getString("appId");
-                    String isActive=jsonObject1.getString("isActive");
-                    String title = jsonObject1.getString("title");
-                    String video = jsonObject1.getString("video");
+                    JSONObject game=jsonArray.getJSONObject(i);
+                    String gsId = game.getString("gsId");
+                    String name = game.getString("gameName");
+                    String img = game.getString("img");
+                    String url = game.getString("url");
+                    String intergral = game.getString("integral");
+                    String appId = game.getString("appId");
+                    String isActive=game.getString("isActive");
+                    String title = game.getString("title");
+                    String video = game.getString("video");
                     fileBean=new FileBean();
                     fileBean.setId(i);
                     fileBean.setAppId(appId);
@@ -611,21 +611,21 @@ public class MenuActivity extends Activity implements View.OnClickListener {
         DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         new DownloadManager.Request(Uri.parse(fileBean.getDownLoadUrl()));
     //创建下载请求
-        DownloadManager.Request down = new DownloadManager.Request(Uri.parse(fileBean.getDownLoadUrl()));
-        down.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);//通知栏样式
-        down.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(fileBean.getDownLoadUrl()));
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);//通知栏样式
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         Logger.debug("fileName:"+fileBean.getGameName());
         //设置下载信息
-        down.setTitle(fileBean.getGameName());
-        down.allowScanningByMediaScanner();
-        down.setVisibleInDownloadsUi(true);
+        request.setTitle(fileBean.getGameName());
+        request.allowScanningByMediaScanner();
+        request.setVisibleInDownloadsUi(true);
       // 设置下载后保存路径 以及文件位置和名称
 
-        down.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileBean.getGameName()+".apk");
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileBean.getGameName()+".apk");
 
-        down.setMimeType("application/vnd.android.package-archive");//设置为apk文件下载
+        request.setMimeType("application/vnd.android.package-archive");//设置为apk文件下载
         //开始下载并获取下载ID
-        int downloadId = (int) manager.enqueue(down);
+        int downloadId = (int) manager.enqueue(request);
         fileBean.setDownLoadId(downloadId);
         downloadIdMap.put(position,downloadId);
 
@@ -661,7 +661,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
                     long downloadedBytes = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     // 总需下载的字节数
                     long totalBytes = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                    long progress_now = downloadedBytes * 100 / totalBytes;
+                    long progress = downloadedBytes * 100 / totalBytes;
                     switch (status) {
                         case DownloadManager.STATUS_PAUSED:
                         //下载暂停
