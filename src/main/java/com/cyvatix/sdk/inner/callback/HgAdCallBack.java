@@ -6,5 +6,5 @@ package com.cyvatix.sdk.inner.callback;
 public interface HgAdCallBack {
     void onSuccess();
 
-    void onFailed(int i, String str);
+    void onFailed(int code, String msg);
 }

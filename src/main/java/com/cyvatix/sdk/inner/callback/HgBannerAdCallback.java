@@ -8,7 +8,7 @@ import android.view.View;
 public interface HgBannerAdCallback {
     void onAdClosed();
 
-    void onAdFailedToLoad(int i, String str);
+    void onAdFailedToLoad(int code, String msg);
 
     void onAdLoaded(View view);
 }

@@ -9,9 +9,9 @@ public interface HgFullScreenVideoCallback {
 
     void onAdClosed();
 
-    void onAdFailedToLoad(int i, String str);
+    void onAdFailedToLoad(int code, String msg);
 
     void onAdOpened();
 
-    void onError(int i, String str);
+    void onError(int code, String msg);
 }

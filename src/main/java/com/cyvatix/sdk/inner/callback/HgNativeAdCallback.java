@@ -7,7 +7,7 @@ import android.view.View;
  */
 public interface HgNativeAdCallback {
 
-    void onAdFailedToLoad(int i, String str);
+    void onAdFailedToLoad(int code, String msg);
 
     void onAdLoaded(View view);
 }

@@ -5,7 +5,7 @@ package com.cyvatix.sdk.inner.callback;
  * failed query.
  */
 public interface HgPayCallBack {
-    void onSuccess(String str);
+    void onSuccess(String orderId);
 
-    void onFailed(int i, String str);
+    void onFailed(int code, String msg);
 }

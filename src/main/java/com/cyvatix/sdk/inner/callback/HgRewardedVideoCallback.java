@@ -9,11 +9,11 @@ public interface HgRewardedVideoCallback {
 
     void onAdClosed();
 
-    void onAdFailedToLoad(int i, String str);
+    void onAdFailedToLoad(int code, String msg);
 
     void onAdOpened();
 
     void onAdRewarded();
 
-    void onError(int i, String str);
+    void onError(int code, String msg);
 }

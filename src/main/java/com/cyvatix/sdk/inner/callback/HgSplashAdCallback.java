@@ -9,7 +9,7 @@ public interface HgSplashAdCallback {
 
     void onAdClosed();
 
-    void onAdFailedToLoad(int i, String str);
+    void onAdFailedToLoad(int code, String msg);
 
     void onAdLoaded();
 
