@@ -79,19 +79,19 @@ public class PayParam implements Serializable {
         return this.userName;
     }
 
-    public void setGoodsName(String str) {
-        this.goodsName = str;
+    public void setGoodsName(String goodsName) {
+        this.goodsName = goodsName;
     }
 
-    public void setOrderId(String str) {
-        this.orderId = str;
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
     }
 
-    public void setPayUrl(String str) {
-        this.payUrl = str;
+    public void setPayUrl(String payUrl) {
+        this.payUrl = payUrl;
     }
 
-    public void setPrice(String str) {
-        this.price = str;
+    public void setPrice(String price) {
+        this.price = price;
     }
 }

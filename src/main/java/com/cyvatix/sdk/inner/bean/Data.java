@@ -71,52 +71,52 @@ public class Data implements Serializable {
      * Stores the caller's list reference as given, so later changes to that list show through this
      * getter.
      */
-    public void setAdPlatAppId(List<adPlatAppId> list) {
-        this.adPlatAppId = list;
+    public void setAdPlatAppId(List<adPlatAppId> adPlatAppId) {
+        this.adPlatAppId = adPlatAppId;
     }
 
     /**
      * Buoy fields, including the update time, are stored as raw strings with no parsing or
      * checking.
      */
-    public void setBuoyConfig(String str) {
-        this.buoyConfig = str;
+    public void setBuoyConfig(String buoyConfig) {
+        this.buoyConfig = buoyConfig;
     }
 
-    public void setBuoyState(String str) {
-        this.buoyState = str;
+    public void setBuoyState(String buoyState) {
+        this.buoyState = buoyState;
     }
 
-    public void setBuoyUpdateTime(String str) {
-        this.buoyUpdateTime = str;
+    public void setBuoyUpdateTime(String buoyUpdateTime) {
+        this.buoyUpdateTime = buoyUpdateTime;
     }
 
-    public void setEditionContent(String str) {
-        this.editionContent = str;
+    public void setEditionContent(String editionContent) {
+        this.editionContent = editionContent;
     }
 
-    public void setFullListId(String str) {
-        this.fullListId = str;
+    public void setFullListId(String fullListId) {
+        this.fullListId = fullListId;
     }
 
-    public void setGameName(String str) {
-        this.gameName = str;
+    public void setGameName(String gameName) {
+        this.gameName = gameName;
     }
 
-    public void setIsMandatoryUpdate(String str) {
-        this.isMandatoryUpdate = str;
+    public void setIsMandatoryUpdate(String isMandatoryUpdate) {
+        this.isMandatoryUpdate = isMandatoryUpdate;
     }
 
-    public void setNewVersion(String str) {
-        this.newVersion = str;
+    public void setNewVersion(String newVersion) {
+        this.newVersion = newVersion;
     }
 
-    public void setRewardListId(String str) {
-        this.rewardListId = str;
+    public void setRewardListId(String rewardListId) {
+        this.rewardListId = rewardListId;
     }
 
-    public void setTuneStr(String str) {
-        this.tuneStr = str;
+    public void setTuneStr(String tuneStr) {
+        this.tuneStr = tuneStr;
     }
 
     public String toString() {

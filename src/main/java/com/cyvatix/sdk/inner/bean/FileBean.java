@@ -89,59 +89,59 @@ public class FileBean implements Serializable {
         return this.videoUrl;
     }
 
-    public void setAppId(String str) {
-        this.appId = str;
+    public void setAppId(String appId) {
+        this.appId = appId;
     }
 
-    public void setDownLoadId(int i) {
-        this.downLoadId = i;
+    public void setDownLoadId(int downLoadId) {
+        this.downLoadId = downLoadId;
     }
 
-    public void setDownLoadUrl(String str) {
-        this.downLoadUrl = str;
+    public void setDownLoadUrl(String downLoadUrl) {
+        this.downLoadUrl = downLoadUrl;
     }
 
-    public void setGameName(String str) {
-        this.gameName = str;
+    public void setGameName(String gameName) {
+        this.gameName = gameName;
     }
 
-    public void setGsId(String str) {
-        this.gsId = str;
+    public void setGsId(String gsId) {
+        this.gsId = gsId;
     }
 
-    public void setId(int i) {
-        this.id = i;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setImgUrl(String str) {
-        this.imgUrl = str;
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
     }
 
-    public void setIntergral(String str) {
-        this.intergral = str;
+    public void setIntergral(String intergral) {
+        this.intergral = intergral;
     }
 
-    public void setIsActive(String str) {
-        this.isActive = str;
+    public void setIsActive(String isActive) {
+        this.isActive = isActive;
     }
 
-    public void setLength(long j) {
-        this.length = j;
+    public void setLength(long length) {
+        this.length = length;
     }
 
-    public void setLoadedLen(long j) {
-        this.loadedLen = j;
+    public void setLoadedLen(long loadedLen) {
+        this.loadedLen = loadedLen;
     }
 
-    public void setProgressStatus(int i) {
-        this.progressStatus = i;
+    public void setProgressStatus(int progressStatus) {
+        this.progressStatus = progressStatus;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setVideoUrl(String str) {
-        this.videoUrl = str;
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
     }
 }
