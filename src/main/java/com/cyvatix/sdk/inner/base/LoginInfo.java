@@ -9,21 +9,21 @@ import java.io.Serializable;
 public class LoginInfo implements Serializable {
 
     private boolean isTip;
-    private String p;
-    private String u;
+    private String password;
+    private String userName;
 
     public LoginInfo() {
-        this.u = "";
-        this.p = "";
+        this.userName = "";
+        this.password = "";
         this.isTip = true;
     }
 
-    public String getP() {
-        return this.p;
+    public String getPassword() {
+        return this.password;
     }
 
-    public String getU() {
-        return this.u;
+    public String getUserName() {
+        return this.userName;
     }
 
     public boolean isTip() {
@@ -34,11 +34,11 @@ public class LoginInfo implements Serializable {
      * A null argument is ignored and the previous value is kept. The constructors instead store
      * null as given.
      */
-    public void setP(String password) {
+    public void setPassword(String password) {
         if (password == null) {
             return;
         }
-        this.p = password;
+        this.password = password;
     }
 
     /**
@@ -48,17 +48,17 @@ public class LoginInfo implements Serializable {
         this.isTip = false;
     }
 
-    public void setU(String userName) {
+    public void setUserName(String userName) {
         if (userName == null) {
             return;
         }
-        this.u = userName;
+        this.userName = userName;
     }
 
     public LoginInfo(String userName, String password) {
         this.isTip = true;
-        this.u = userName;
-        this.p = password;
+        this.userName = userName;
+        this.password = password;
     }
 
     public LoginInfo(String userName, String password, boolean isTip) {
