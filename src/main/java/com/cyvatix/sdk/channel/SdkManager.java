@@ -187,8 +187,8 @@ public class SdkManager {
         sdkInfo.token = DeviceInfo.getDeviceUniqueId(this.activity);
         this.appId = appId;
         this.appKey = appKey;
-        sdkInfo.userName = appId;
-        sdkInfo.password = appKey;
+        sdkInfo.appId = appId;
+        sdkInfo.appKey = appKey;
         StartupManager startupManager = new StartupManager(sdkInfo, activity, appId, appKey, callBack);
         startupManager.startInit();
     }

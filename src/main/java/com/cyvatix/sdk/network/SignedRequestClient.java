@@ -82,16 +82,16 @@ public class SignedRequestClient {
         jsonObject.put("isEmulator", isEmulator);
         //自定义加密签名
         StringBuilder stringBuilder = new StringBuilder();
-        // The signed text is tailUrl + userName, then the JSON with every device field, then the
-        // password. For example, tailUrl "ad/list" and userName "u1" give "ad/listu1{...}"
-        // followed by the password. The JSON is turned into text here and the body encodes the
+        // The signed text is tailUrl + appId, then the JSON with every device field, then the
+        // appKey. For example, tailUrl "ad/list" and appId "u1" give "ad/listu1{...}"
+        // followed by the appKey. The JSON is turned into text here and the body encodes the
         // same JSON, so no field may be added after this point.
-        stringBuilder.append(tailUrl + sdkSession.userName)
+        stringBuilder.append(tailUrl + sdkSession.appId)
                 .append(jsonObject)
-                .append(sdkSession.password);
+                .append(sdkSession.appKey);
 
 
-        String url = baseUrl + tailUrl + sdkSession.userName;
+        String url = baseUrl + tailUrl + sdkSession.appId;
         Logger.error("Url=====>"+ url);
 
         // Base64.DEFAULT inserts line breaks, so the body contains newlines the server must
@@ -171,11 +171,11 @@ public class SignedRequestClient {
         jsonObject.put("androidId", android_id);
         //自定义加密签名
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(tailUrl + sdkSession.userName)
+        stringBuilder.append(tailUrl + sdkSession.appId)
                 .append(jsonObject)
-                .append(sdkSession.password);
+                .append(sdkSession.appKey);
 
-        String url = baseUrl + tailUrl + sdkSession.userName;
+        String url = baseUrl + tailUrl + sdkSession.appId;
         Logger.error("Url=====>"+ url);
 
         String body = Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT);

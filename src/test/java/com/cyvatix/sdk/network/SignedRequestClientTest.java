@@ -68,8 +68,8 @@ public class SignedRequestClientTest {
         });
         server.start();
         SdkSession session = SdkManager.getInstance().getSdkInfo();
-        session.userName = "app1";
-        session.password = "key1";
+        session.appId = "app1";
+        session.appKey = "key1";
         activity = Robolectric.setupActivity(Activity.class);
     }
 

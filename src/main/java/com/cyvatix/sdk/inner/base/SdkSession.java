@@ -11,8 +11,8 @@ import java.util.ArrayList;
 public class SdkSession {
     public String channel;
     public String gameVersion;
-    public String userName = "";
-    public String password = "";
+    public String appId = "";
+    public String appKey = "";
     public PayParam payParam;
     public boolean tipEnabled = true;
     public String token = "";
