@@ -139,7 +139,7 @@ public class SignedRequestClient {
     /**
      * Sends the same request as the Activity overload, plus imei, oaid and androidId.
      */
-    public static void sendRequest(Context activity, String tailUrl, JSONObject jsonObject, HttpCallback httpCallback) throws JSONException {
+    public static void sendRequest(Context context, String tailUrl, JSONObject jsonObject, HttpCallback httpCallback) throws JSONException {
 
         SdkSession sdkSession = SdkManager.getInstance().getSdkInfo();
 
@@ -147,13 +147,13 @@ public class SignedRequestClient {
         String model = DeviceInfo.getModelOrEmpty();
         String osVersion = DeviceInfo.getOsVersion();
 
-        String isWifi = DeviceInfo.getNetworkType(activity);
+        String isWifi = DeviceInfo.getNetworkType(context);
         String uiVersion = OSUtils.getRomVersion();
         String ui = OSUtils.getRomName();
-        String imei = DeviceInfo.getAccountInfo(activity);
-        String oaid = DeviceInfo.cacheOaid(activity);
-        String android_id = DeviceInfo.getAndroidId(activity);
-        String isEmulator = DeviceInfo.isEmulator(activity) ? "1" : "0";
+        String imei = DeviceInfo.getAccountInfo(context);
+        String oaid = DeviceInfo.cacheOaid(context);
+        String androidId = DeviceInfo.getAndroidId(context);
+        String isEmulator = DeviceInfo.isEmulator(context) ? "1" : "0";
 
         jsonObject.put("deviceId",  sdkSession.token);
         jsonObject.put("sdkVersion", "V2.0.3");
@@ -168,7 +168,7 @@ public class SignedRequestClient {
         jsonObject.put("isEmulator", isEmulator);
         jsonObject.put("imei", imei);
         jsonObject.put("oaid", oaid);
-        jsonObject.put("androidId", android_id);
+        jsonObject.put("androidId", androidId);
         //自定义加密签名
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(tailUrl + sdkSession.appId)
