@@ -127,8 +127,8 @@ public class AlipayPay {
                 // The request uses the SdkManager activity rather than the one passed in.
                 SignedRequestClient.sendRequest(SdkManager.getInstance().getActivity(), "sdk/pay/createOrder/", json, new HttpCallback() {
                     @Override
-                    public void onSuccess(String callFuncName, String requestResult) {
-                        super.onSuccess(callFuncName, requestResult);
+                    public void onSuccess(String url, String requestResult) {
+                        super.onSuccess(url, requestResult);
                         try {
                             // An empty reply is reported as an error through what=2.
                             if (!TextUtils.isEmpty(requestResult)) {

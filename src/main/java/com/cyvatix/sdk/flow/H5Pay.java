@@ -105,8 +105,8 @@ public class H5Pay {
                 json.put("userName", sdkSession.token);
                 SignedRequestClient.sendRequest(SdkManager.getInstance().getActivity(), "sdk/pay/createOrder/", json, new HttpCallback() {
                     @Override
-                    public void onSuccess(String callFuncName, String requestResult) {
-                        super.onSuccess(callFuncName, requestResult);
+                    public void onSuccess(String url, String requestResult) {
+                        super.onSuccess(url, requestResult);
                         try {
                             // An empty reply reaches no callback and shows no dialog.
                             if (!TextUtils.isEmpty(requestResult)) {

@@ -90,8 +90,8 @@ public class OrderManager {
 
                     @Override
 
-                    public void onSuccess(String encryptString, String responseString) {
-                        super.onSuccess(encryptString, responseString);
+                    public void onSuccess(String url, String responseString) {
+                        super.onSuccess(url, responseString);
                         try {
                             if (!TextUtils.isEmpty(responseString)) {
 

@@ -78,8 +78,8 @@ public class PayManager {
 
                     @Override
 
-                    public void onSuccess(String encryptString, String responseString) {
-                        super.onSuccess(encryptString, responseString);
+                    public void onSuccess(String url, String responseString) {
+                        super.onSuccess(url, responseString);
                         try {
                             if (!TextUtils.isEmpty(responseString)) {
 

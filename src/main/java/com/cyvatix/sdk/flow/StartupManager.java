@@ -145,8 +145,8 @@ public class StartupManager {
                 SignedRequestClient.sendRequest(activity, "sdk/ad/active/", jsonObject, new HttpCallback() {
                     @Override
 
-                    public void onSuccess(String encryptString, String responseString) {
-                        super.onSuccess(encryptString, responseString);
+                    public void onSuccess(String url, String responseString) {
+                        super.onSuccess(url, responseString);
                         try {
                             if (!TextUtils.isEmpty(responseString)) {
 

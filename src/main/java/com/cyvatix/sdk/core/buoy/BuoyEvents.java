@@ -37,8 +37,8 @@ public class BuoyEvents extends ExceptionRegistry {
             // parsed or handed back to the caller.
             SignedRequestClient.sendRequest(activity, "buoy/event/click/", json, new HttpCallback() {
                 @Override
-                public void onSuccess(String callFuncName, String requestResult) {
-                    super.onSuccess(callFuncName, requestResult);
+                public void onSuccess(String url, String requestResult) {
+                    super.onSuccess(url, requestResult);
                 }
 
                 @Override
@@ -66,8 +66,8 @@ public class BuoyEvents extends ExceptionRegistry {
             json.put("dl_platId", "1");
             SignedRequestClient.sendRequest(activity, "buoy/event/dl/", json, new HttpCallback() {
                 @Override
-                public void onSuccess(String callFuncName, String requestResult) {
-                    super.onSuccess(callFuncName, requestResult);
+                public void onSuccess(String url, String requestResult) {
+                    super.onSuccess(url, requestResult);
                     try {
                         // An empty reply does nothing: no report and no handler message.
                         if (!TextUtils.isEmpty(requestResult)) {

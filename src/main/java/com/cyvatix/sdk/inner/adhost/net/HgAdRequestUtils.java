@@ -85,8 +85,8 @@ public class HgAdRequestUtils {
             data.put("siteId", siteId);
             SignedRequestClient.sendRequest(context, "sdk/ad/sourceList/", data, new HttpCallback() {
                 @Override
-                public void onSuccess(String code, String result) {
-                    super.onSuccess(code, result);
+                public void onSuccess(String url, String result) {
+                    super.onSuccess(url, result);
                     try {
                         if (!TextUtils.isEmpty(result)) {
                             // The body is Base64 text and must be decoded into the JSON string
@@ -171,8 +171,8 @@ public class HgAdRequestUtils {
             Logger.error("list:" + data.toString());
             SignedRequestClient.sendRequest(context, "sdk/ad/listSub/", data, new HttpCallback() {
                 @Override
-                public void onSuccess(String code, String result) {
-                    super.onSuccess(code, result);
+                public void onSuccess(String url, String result) {
+                    super.onSuccess(url, result);
                     JSONObject jsonObject;
                     try {
                         String info = new String(Base64.decode(result, Base64.DEFAULT));
@@ -232,8 +232,8 @@ public class HgAdRequestUtils {
             Logger.error("list:" + data.toString());
             SignedRequestClient.sendRequest(context, "sdk/ad/adWatchedNotify/", data, new HttpCallback() {
                 @Override
-                public void onSuccess(String code, String result) {
-                    super.onSuccess(code, result);
+                public void onSuccess(String url, String result) {
+                    super.onSuccess(url, result);
                     JSONObject jsonObject;
                     try {
                         String info = new String(Base64.decode(result, Base64.DEFAULT));
@@ -295,8 +295,8 @@ public class HgAdRequestUtils {
             Logger.error("list:" + data.toString());
             SignedRequestClient.sendRequest(context, "sdk/ad/adShowNotify/", data, new HttpCallback() {
                 @Override
-                public void onSuccess(String code, String result) {
-                    super.onSuccess(code, result);
+                public void onSuccess(String url, String result) {
+                    super.onSuccess(url, result);
                     JSONObject jsonObject;
                     try {
                         String info = new String(Base64.decode(result, Base64.DEFAULT));
@@ -352,8 +352,8 @@ public class HgAdRequestUtils {
             Logger.error("list:" + data.toString());
             SignedRequestClient.sendRequest(context, "sdk/ad/adClickNotify/", data, new HttpCallback() {
                 @Override
-                public void onSuccess(String code, String result) {
-                    super.onSuccess(code, result);
+                public void onSuccess(String url, String result) {
+                    super.onSuccess(url, result);
                     JSONObject jsonObject;
                     try {
                         String info = new String(Base64.decode(result, Base64.DEFAULT));
