@@ -33,17 +33,17 @@ import org.json.JSONObject;
 public class AlipayPay {
     private Activity activity;
     private HgPayCallBack callback;
-    String extraFirst;
-    String extraSecond;
+    String appId;
+    String appKey;
     String payWay;
     AlipayHandler handler;
     private String errorMessage = "";
 
-    public AlipayPay(Activity activity, String extraFirst, String extraSecond, String payWay, HgPayCallBack callback) {
+    public AlipayPay(Activity activity, String appId, String appKey, String payWay, HgPayCallBack callback) {
         this.activity = activity;
         this.callback = callback;
-        this.extraFirst = extraFirst;
-        this.extraSecond = extraSecond;
+        this.appId = appId;
+        this.appKey = appKey;
         this.payWay = payWay;
     }
 
@@ -51,7 +51,7 @@ public class AlipayPay {
         // The handler must exist before the order thread starts, because every callback of that
         // thread sends to it.
         handler = new AlipayHandler(activity);
-        AlipayOrderThread alipayOrderThread = new AlipayOrderThread(activity, extraFirst, extraSecond, payWay);
+        AlipayOrderThread alipayOrderThread = new AlipayOrderThread(activity, appId, appKey, payWay);
         alipayOrderThread.start();
     }
 
@@ -98,7 +98,7 @@ public class AlipayPay {
         private Activity activity;
         String payWay;
 
-        public AlipayOrderThread(Activity activity, String extraFirst, String extraSecond, String payWay) {
+        public AlipayOrderThread(Activity activity, String appId, String appKey, String payWay) {
             this.payWay = payWay;
             this.activity = activity;
         }

@@ -30,23 +30,23 @@ import org.json.JSONObject;
 public class H5Pay {
     private Activity activity;
     private HgPayCallBack callback;
-    String extraFirst;
-    String extraSecond;
+    String appId;
+    String appKey;
     PayParam payParam;
     H5Handler handler;
     private String errorMessage = "";
 
-    public H5Pay(Activity activity, String extraFirst, String extraSecond, PayParam payParam, HgPayCallBack callback) {
+    public H5Pay(Activity activity, String appId, String appKey, PayParam payParam, HgPayCallBack callback) {
         this.activity = activity;
         this.callback = callback;
-        this.extraFirst = extraFirst;
-        this.extraSecond = extraSecond;
+        this.appId = appId;
+        this.appKey = appKey;
         this.payParam = payParam;
     }
 
     public void startPay() {
         handler = new H5Handler(activity);
-        H5OrderThread h5OrderThread = new H5OrderThread(activity, extraFirst, extraSecond, payParam);
+        H5OrderThread h5OrderThread = new H5OrderThread(activity, appId, appKey, payParam);
         h5OrderThread.start();
     }
 
@@ -77,7 +77,7 @@ public class H5Pay {
         final String[] payUrlHolder = {""};
         private PayParam payParam;
 
-        public H5OrderThread(Activity activity, String extraFirst, String extraSecond, PayParam payParam) {
+        public H5OrderThread(Activity activity, String appId, String appKey, PayParam payParam) {
             this.payParam = payParam;
         }
 

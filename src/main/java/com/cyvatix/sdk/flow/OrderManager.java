@@ -31,18 +31,18 @@ import org.json.JSONObject;
 public class OrderManager {
     private Activity activity;
     private String errorMessage = "";
-    String orderNo;
+    String appId;
     String payWay;
-    String goodsInfo;
+    String appKey;
     private HgPayCallBack callback;
     OrderHandler payHandler;
 
-    public OrderManager(Activity activity,String orderNo,String goodsInfo,String payWay, HgPayCallBack callback) {
+    public OrderManager(Activity activity,String appId,String appKey,String payWay, HgPayCallBack callback) {
         super();
         this.activity = activity;
         this.callback = callback;
-        this.orderNo = orderNo;
-        this.goodsInfo = goodsInfo;
+        this.appId = appId;
+        this.appKey = appKey;
         this.payWay = payWay;
 
     }
@@ -50,7 +50,7 @@ public class OrderManager {
     public void startPay() {
 
         payHandler = new OrderHandler(activity);
-        new OrderThread(activity,orderNo,goodsInfo,payWay).start();
+        new OrderThread(activity,appId,appKey,payWay).start();
 
     }
 
@@ -58,7 +58,7 @@ public class OrderManager {
 
         String payWay;
 
-        public OrderThread(Activity activity,String orderNo,String goodsInfo,String payWay) {
+        public OrderThread(Activity activity,String appId,String appKey,String payWay) {
 
             this.payWay = payWay;
 
@@ -66,7 +66,7 @@ public class OrderManager {
         public void run(){
             try {
                 // Order details come from the session's payParam, not from the constructor.
-                // orderNo and goodsInfo are not sent.
+                // appId and appKey are not sent.
                 SdkSession sdkSession = SdkManager.getInstance().getSdkInfo();
                 JSONObject json = new JSONObject();
                 json.put("money", sdkSession.payParam.getPrice());

@@ -31,18 +31,18 @@ import org.json.JSONObject;
 public class PayManager {
     private Activity activity;
     private String errorMessage = "";
-    String orderNo;
-    String extension;
+    String appId;
+    String appKey;
     PayParam payParam;
     private HgPayCallBack callback;
     PayHandler payHandler;
 
-    public PayManager(Activity activity,String orderNo,String extension, PayParam payParam, HgPayCallBack callback) {
+    public PayManager(Activity activity,String appId,String appKey, PayParam payParam, HgPayCallBack callback) {
         super();
         this.activity = activity;
         this.callback = callback;
-        this.orderNo = orderNo;
-        this.extension = extension;
+        this.appId = appId;
+        this.appKey = appKey;
         this.payParam = payParam;
 
     }
@@ -50,14 +50,14 @@ public class PayManager {
     public void startPay() {
 
         payHandler = new PayHandler(activity);
-        new PayThread(activity,orderNo,extension,payParam).start();
+        new PayThread(activity,appId,appKey,payParam).start();
 
     }
 
     public class PayThread extends Thread{
 
         private PayParam payParam;
-        public PayThread(Activity activity,String orderNo,String extension, PayParam payParam) {
+        public PayThread(Activity activity,String appId,String appKey, PayParam payParam) {
 
             (new String[1])[0] = "";
             (new String[1])[0] = "";
@@ -177,12 +177,12 @@ public class PayManager {
                         }
 
                         Logger.error("list:" + list);
-                        SdkManager.getInstance().showPaymentDialog(orderNo,extension ,list, callback);
+                        SdkManager.getInstance().showPaymentDialog(appId,appKey ,list, callback);
 
 
                     }else{
 
-                        SdkManager.getInstance().startPayRequest(orderNo,extension,payParam,callback);
+                        SdkManager.getInstance().startPayRequest(appId,appKey,payParam,callback);
 
                     }
 
