@@ -97,9 +97,9 @@ public class OrderManager {
 
                                 // Base64 JSON with "state" and "data"; a missing object is handled
                                 // by the JSONException branch.
-                                String decryptokrString = new String(Base64.decode(responseString, android.util.Base64.DEFAULT));
-                                Logger.error("paystate:" + decryptokrString);
-                                JSONObject jsonObject = new JSONObject(decryptokrString);
+                                String decodeStr = new String(Base64.decode(responseString, Base64.DEFAULT));
+                                Logger.error("paystate:" + decodeStr);
+                                JSONObject jsonObject = new JSONObject(decodeStr);
                                 final ResponseWrapper responseWrapper = new ResponseWrapper();
                                 responseWrapper.state = jsonObject.getJSONObject("state");
                                 responseWrapper.data = jsonObject.getJSONObject("data");

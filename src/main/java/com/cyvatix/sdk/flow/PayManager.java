@@ -85,9 +85,9 @@ public class PayManager {
 
                                 // Same format as init: Base64 JSON holding "state" and "data". A
                                 // missing "state" or "data" lands in the JSONException branch.
-                                String decryptokrString = new String(Base64.decode(responseString, android.util.Base64.DEFAULT));
-                                Logger.error("paystate:" + decryptokrString);
-                                JSONObject jsonObject = new JSONObject(decryptokrString);
+                                String decodeStr = new String(Base64.decode(responseString, Base64.DEFAULT));
+                                Logger.error("paystate:" + decodeStr);
+                                JSONObject jsonObject = new JSONObject(decodeStr);
                                 final ResponseWrapper responseWrapper = new ResponseWrapper();
                                 responseWrapper.state = jsonObject.getJSONObject("state");
                                 responseWrapper.data = jsonObject.getJSONObject("data");

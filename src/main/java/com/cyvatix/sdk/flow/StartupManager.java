@@ -154,11 +154,11 @@ public class StartupManager {
                                 // The response body is Base64 text. Decoding it yields JSON with a
                                 // "state" object and a "data" object. If either is missing,
                                 // getJSONObject throws and the JSONException path reports failure.
-                                String decryptString = new String(Base64.decode(responseString, android.util.Base64.DEFAULT));
+                                String decodeStr = new String(Base64.decode(responseString, Base64.DEFAULT));
 
-                                Logger.error("init:" + decryptString);
+                                Logger.error("init:" + decodeStr);
 
-                                JSONObject jsonObject = new JSONObject(decryptString);
+                                JSONObject jsonObject = new JSONObject(decodeStr);
                                 final ResponseWrapper responseWrapper = new ResponseWrapper();
                                 responseWrapper.state = jsonObject.getJSONObject("state");
                                 responseWrapper.data = jsonObject.getJSONObject("data");
