@@ -35,7 +35,7 @@ public class OrderManager {
     String payWay;
     String appKey;
     private HgPayCallBack callback;
-    OrderHandler payHandler;
+    OrderHandler orderHandler;
 
     public OrderManager(Activity activity,String appId,String appKey,String payWay, HgPayCallBack callback) {
         super();
@@ -49,7 +49,7 @@ public class OrderManager {
 
     public void startPay() {
 
-        payHandler = new OrderHandler(activity);
+        orderHandler = new OrderHandler(activity);
         new OrderThread(activity,appId,appKey,payWay).start();
 
     }
@@ -110,13 +110,13 @@ public class OrderManager {
                                     Message msg = new Message();
                                     msg.what = 1;
                                     msg.obj = responseWrapper.data;
-                                    payHandler.sendMessage(msg);
+                                    orderHandler.sendMessage(msg);
 
                                 } else {
                                     // The server's "msg" becomes the failure text, or "" if it is
                                     // absent.
                                     errorMessage = responseWrapper.state.optString("msg");
-                                    payHandler.sendEmptyMessage(2);
+                                    orderHandler.sendEmptyMessage(2);
 
                                 }
                             }
@@ -124,7 +124,7 @@ public class OrderManager {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             errorMessage = "获取支付方式出错！";
-                            payHandler.sendEmptyMessage(2);
+                            orderHandler.sendEmptyMessage(2);
 
                         }
                     }
@@ -133,7 +133,7 @@ public class OrderManager {
                     public void onFailure(Call call, IOException e) {
                         super.onFailure(call, e);
                         errorMessage = "获取支付方式出错！";
-                        payHandler.sendEmptyMessage(2);
+                        orderHandler.sendEmptyMessage(2);
 
                     }
 
@@ -145,7 +145,7 @@ public class OrderManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 errorMessage = "获取支付方式出错！";
-                payHandler.sendEmptyMessage(2);
+                orderHandler.sendEmptyMessage(2);
 
             }
 
