@@ -59,8 +59,6 @@ public class PayManager {
         private PayParam payParam;
         public PayThread(Activity activity,String appId,String appKey, PayParam payParam) {
 
-            (new String[1])[0] = "";
-            (new String[1])[0] = "";
             this.payParam = payParam;
 
         }
@@ -170,10 +168,8 @@ public class PayManager {
                         // their values are ignored.
                         final Iterator<String> keys = way.keys();
                         final ArrayList<String> list = new ArrayList<>();
-                        String buf;
                         while (keys.hasNext()) {
-                            buf = keys.next();
-                            list.add(buf);
+                            list.add(keys.next());
                         }
 
                         Logger.error("list:" + list);
