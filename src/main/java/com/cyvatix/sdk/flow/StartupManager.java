@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.cyvatix.sdk.ads.manager.AdManager;
 import com.cyvatix.sdk.channel.SdkManager;
+import com.cyvatix.sdk.inner.base.ReturnCode;
 import com.cyvatix.sdk.inner.base.SdkSession;
 import com.cyvatix.sdk.inner.bean.Data;
 import com.cyvatix.sdk.inner.callback.HgAdCallBack;
@@ -354,7 +355,7 @@ public class StartupManager {
             } else if (code == 2) {
                 // Init errors reach the game as code -1.
                 Flags.enabled = false;
-                callback.onFailed(-1, errorMessage);
+                callback.onFailed(ReturnCode.COM_INIT_SDK_FAIL, errorMessage);
             }
         }
     }
