@@ -56,8 +56,8 @@ public class H5Pay {
         }
 
         @Override
-        public void onHandle(Message msg, int accuracyMode) {
-            switch (accuracyMode) {
+        public void onHandle(Message msg, int code) {
+            switch (code) {
                 // what=1 is never sent in this flow, so nothing happens here.
                 case 1:
                     //不在这里处理
