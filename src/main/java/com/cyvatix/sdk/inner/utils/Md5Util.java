@@ -6,25 +6,25 @@ public class Md5Util {
     /**
      * 获取MD5摘要
      */
-    public static String md5(String code) {
-        return digest(code, "md5");
+    public static String md5(String text) {
+        return digest(text, "md5");
     }
 
     /**
      * Returns null for null or blank text, or if digesting throws. A blank algorithm name falls
      * back to "MD5". Output is 32 lowercase hex characters.
      */
-    private static String digest(String text, String sign) {
+    private static String digest(String text, String algorithm) {
         if (text == null || text.trim().length() == 0)
             return null;
 
-        if (sign == null || sign.trim().length() == 0)
-            sign = "MD5";
+        if (algorithm == null || algorithm.trim().length() == 0)
+            algorithm = "MD5";
 
         MessageDigest md = null;
         String result = null;
         try {
-            md = MessageDigest.getInstance(sign);
+            md = MessageDigest.getInstance(algorithm);
 
             md.reset();
 

@@ -28,15 +28,15 @@ public class OaidHelper implements IIdentifierListener {
     }
 
     @Override
-    public void OnSupport(boolean isSupport, IdSupplier _supplier) {
+    public void OnSupport(boolean isSupport, IdSupplier supplier) {
         // With a null supplier the callback is never called, so callers may not hear back.
-        if (_supplier == null) {
+        if (supplier == null) {
             return;
         }
         // The callback gets the OAID even when isSupport is false, so it may be null or empty.
-        String oaid = _supplier.getOAID();
+        String oaid = supplier.getOAID();
         //关闭binder连接，释放资源。
-        _supplier.shutDown();
+        supplier.shutDown();
         if (callback != null){
             callback.onOaid(oaid);
         }
