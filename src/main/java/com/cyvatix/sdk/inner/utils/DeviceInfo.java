@@ -117,10 +117,10 @@ public class DeviceInfo {
      */
     public static String getAccountInfo(Context context) {
         SharedPreferences imeiPref = context.getSharedPreferences("data_sdk_preferences_account", 0);//判断本地是否已存入imei
-        String only_imei = imeiPref.getString("qiqu_account_info_list", "");
-        Logger.error("only_imei:" + only_imei );
-        if (!TextUtils.isEmpty(only_imei)) {
-            return only_imei;
+        String imei = imeiPref.getString("qiqu_account_info_list", "");
+        Logger.error("only_imei:" + imei );
+        if (!TextUtils.isEmpty(imei)) {
+            return imei;
         }
 
         return "";
@@ -204,8 +204,8 @@ public class DeviceInfo {
         List<PackageInfo> packageInfo = packageManager.getInstalledPackages(0);//获取所有已安装程序的包信息
         if (packageInfo != null) {
             for (int i = 0; i < packageInfo.size(); i++) {
-                String pn = packageInfo.get(i).packageName;
-                if (pn.equals("com.tencent.mm")) {
+                String packageName = packageInfo.get(i).packageName;
+                if (packageName.equals("com.tencent.mm")) {
                     return true;
                 }
             }
@@ -247,8 +247,7 @@ public class DeviceInfo {
      * 获取设备型号
      */
     public static String getDeviceModel() {
-        String model = Build.MODEL;
-        return model;
+        return Build.MODEL;
     }
 
     /**
@@ -265,18 +264,17 @@ public class DeviceInfo {
      * 获取设备厂商
      */
     public static String getManufacturer() {
-        String manufacturer = Build.MANUFACTURER;
-        return manufacturer;
+        return Build.MANUFACTURER;
     }
 
     /**
      * 把获取的IMEI/OAID缓存起来,供后面使用
      */
-    public static void saveImei(Context context, String tdid) {
-        SharedPreferences tdAttributionPreferences = context.getSharedPreferences("data_sdk_preferences_account", 0);
-        SharedPreferences.Editor editor = tdAttributionPreferences.edit();
-        editor.putString("qiqu_account_info_list", tdid);
-        Logger.error("setImei:" + tdid);
+    public static void saveImei(Context context, String imei) {
+        SharedPreferences imeiPref = context.getSharedPreferences("data_sdk_preferences_account", 0);
+        SharedPreferences.Editor editor = imeiPref.edit();
+        editor.putString("qiqu_account_info_list", imei);
+        Logger.error("setImei:" + imei);
         // commit() writes synchronously on the calling thread.
         editor.commit();
     }
@@ -334,8 +332,8 @@ public class DeviceInfo {
      * @param value   需要保存的值
      */
     public static void savePreference(Context context, String key, String value) {
-        SharedPreferences dkSharedPreferences = context.getSharedPreferences("data_sdk_preferences.xml", 0);
-        SharedPreferences.Editor editor = dkSharedPreferences.edit();
+        SharedPreferences preferences = context.getSharedPreferences("data_sdk_preferences.xml", 0);
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putString(key, value);
         // commit() writes synchronously on the calling thread.
         editor.commit();
