@@ -13,8 +13,8 @@ public class WebPayPoster extends ExceptionRegistry {
             SdkSession sdkSession = sdkManager.getSdkInfo();
             // The form body is "&money=" plus the price, so a price of 6 posts "&money=6"; any
             // failure is only printed.
-            String optPrice = "&money=" + sdkSession.payParam.getPrice() + "";
-            payWebView.postUrl(sdkSession.payParam.getPayUrl(), optPrice.getBytes());
+            String postData = "&money=" + sdkSession.payParam.getPrice();
+            payWebView.postUrl(sdkSession.payParam.getPayUrl(), postData.getBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }
