@@ -82,8 +82,8 @@ public class AdUtil {
             }
 
             @Override
-            public void onAdFailedToLoad(int i, String message) {
-                showToast("showSplashAd:" + i + " " + message);
+            public void onAdFailedToLoad(int code, String message) {
+                showToast("showSplashAd:" + code + " " + message);
             }
 
             @Override
@@ -123,14 +123,14 @@ public class AdUtil {
 
             // Only load failures are forwarded to JS. onError is just logged.
             @Override
-            public void onAdFailedToLoad(int arg0, String arg1) {
-                showToast(arg0 + ":" + arg1);
-                JSBridge.nativeCallJs_interstitialAdLoadErr(arg1);
+            public void onAdFailedToLoad(int code, String message) {
+                showToast(code + ":" + message);
+                JSBridge.nativeCallJs_interstitialAdLoadErr(message);
             }
 
             @Override
-            public void onError(int arg0, String arg1) {
-                showToast(arg0 + ":\u5168\u5c4f\u89c6\u9891\u9519\u8bef");
+            public void onError(int code, String message) {
+                showToast(code + ":\u5168\u5c4f\u89c6\u9891\u9519\u8bef");
             }
         });
     }
@@ -140,11 +140,11 @@ public class AdUtil {
             private boolean rewarded;
 
             @Override
-            public void onAdFailedToLoad(int arg0, String arg1) {
+            public void onAdFailedToLoad(int code, String message) {
 
                 // JS is told about a load failure here and about a playing error in onError.
-                JSBridge.onAdLoadError(arg1);
-                showToast(arg1);
+                JSBridge.onAdLoadError(message);
+                showToast(message);
             }
 
             @Override
@@ -177,9 +177,9 @@ public class AdUtil {
             }
 
             @Override
-            public void onError(int arg0, String arg1) {
-                showToast(arg0 + ":" + arg1);
-                JSBridge.onAdLoadError(arg1);
+            public void onError(int code, String message) {
+                showToast(code + ":" + message);
+                JSBridge.onAdLoadError(message);
             }
         });
     }
@@ -278,7 +278,7 @@ public class AdUtil {
             }
 
             @Override
-            public void onAdFailedToLoad(int i, String message) {
+            public void onAdFailedToLoad(int code, String message) {
                 showToast("banner\u52a0\u8f7d\u5931\u8d25");
 
                 JSBridge.nativeCallJs_onLoadBannerErr(message);
@@ -333,31 +333,31 @@ public class AdUtil {
                 // yet, getHeight() is 0 and bannerY becomes -200.
                 bannerY = bannerContainer.getHeight() - 200;
 
-                AbsoluteLayout.LayoutParams params1 = new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, bannerY);
+                AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, bannerY);
 
                 // Remove every child except the game view and absolute layouts
-                List<View> temp = new ArrayList<>();
+                List<View> toRemove = new ArrayList<>();
                 for (int i = 0; i < bannerContainer.getChildCount(); i++) {
                     View view = bannerContainer.getChildAt(i);
 
                     if (view instanceof b || view instanceof AbsoluteLayout) {
 
                     } else {
-                        temp.add(view);
+                        toRemove.add(view);
                     }
                 }
 
                 // Removal happens after the scan so the loop's indices don't shift mid-iteration.
-                for (View view : temp) {
+                for (View view : toRemove) {
                     bannerContainer.removeView(view);
                 }
                 // This ad view is removed by the next showBanner2 or hide2 call unless it is
                 // itself a b or an AbsoluteLayout.
-                bannerContainer.addView(adView, params1);
+                bannerContainer.addView(adView, params);
             }
 
             @Override
-            public void onAdFailedToLoad(int i, String message) {
+            public void onAdFailedToLoad(int code, String message) {
                 showToast("banner\u52a0\u8f7d\u5931\u8d25");
             }
 
@@ -378,19 +378,19 @@ public class AdUtil {
     public static void hide2(Activity activity) {
         ViewGroup viewGroup = (ViewGroup) activity.findViewById(android.R.id.content);
         final ViewGroup bannerContainer = (ViewGroup) viewGroup.getChildAt(0);
-        List<View> temp = new ArrayList<>();
+        List<View> toRemove = new ArrayList<>();
         for (int i = 0; i < bannerContainer.getChildCount(); i++) {
             View view = bannerContainer.getChildAt(i);
 
             if (view instanceof b || view instanceof AbsoluteLayout) {
 
             } else {
-                temp.add(view);
+                toRemove.add(view);
             }
         }
 
 
-        for (View view : temp) {
+        for (View view : toRemove) {
             bannerContainer.removeView(view);
         }
     }
@@ -416,7 +416,7 @@ public class AdUtil {
     /**
      * 95% of the truncated native width; 1080 gives 864, then 820.8, which truncates to 820.
      */
-    private static int nativeHeigh(Activity activity) {
+    private static int nativeHeight(Activity activity) {
         WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
@@ -437,7 +437,7 @@ public class AdUtil {
             mNativeAdFrameLayout = null;
         }
         mNativeAdFrameLayout = new FrameLayout(activity);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(nativeWidth(activity), nativeHeigh(activity));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(nativeWidth(activity), nativeHeight(activity));
         params.gravity = Gravity.CENTER | Gravity.BOTTOM;
         params.setMargins(0, 0, 0, 110);
         mNativeAdFrameLayout.setLayoutParams(params);
@@ -477,9 +477,8 @@ public class AdUtil {
      */
     public static void loadNativeAd(final Activity activity, final NativeOnLoad nativeOnLoad) {
         showToast("显示原生广告");
-        ViewGroup viewGroup = (ViewGroup) activity.findViewById(android.R.id.content);
 
-        sdk.showNativeAd(activity, "95", nativeWidth(activity), nativeHeigh(activity), new HgNativeAdCallback() {
+        sdk.showNativeAd(activity, "95", nativeWidth(activity), nativeHeight(activity), new HgNativeAdCallback() {
             @Override
             public void onAdLoaded(View adView) {
 
@@ -495,8 +494,8 @@ public class AdUtil {
             }
 
             @Override
-            public void onAdFailedToLoad(int i, String message) {
-                showToast("Native \u5e7f\u544a\u5931\u8d25:" + i + " " + message);
+            public void onAdFailedToLoad(int code, String message) {
+                showToast("Native \u5e7f\u544a\u5931\u8d25:" + code + " " + message);
             }
         });
     }
